@@ -1,0 +1,7 @@
+package nut.java.portable.lib.common.core;
+
+public interface _IRegisterAble extends _I {
+    void register();
+
+    void unregister();
+}

@@ -1,0 +1,34 @@
+package nut.java.portable.lib.common.io;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Repeatable;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import nut.java.portable.reflect.common.API;
+
+@API
+@Documented
+@Inherited
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Repeatable(JavaEnvironment.Container.class)
+public @interface JavaEnvironment {
+
+    String key();
+
+    String value();
+
+    @API
+    @Documented
+    @Inherited
+    @Target(ElementType.TYPE)
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface Container {
+
+        JavaEnvironment[] value();
+    }
+}

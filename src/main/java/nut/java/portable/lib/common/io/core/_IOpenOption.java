@@ -1,0 +1,11 @@
+package nut.java.portable.lib.common.io.core;
+
+import java.nio.file.OpenOption;
+
+import nut.java.portable.lib.common.lite.lite.function.core._IBoxed;
+import nut.java.portable.reflect.common.API;
+
+@API
+public interface _IOpenOption extends _IBoxed<OpenOption> {
+
+}

@@ -1,0 +1,15 @@
+package nut.java.portable.lib.common.lite.io.core;
+
+import java.io.InputStream;
+
+import nut.java.portable.lib.common.lite.lite.function.core._IBoxed;
+import nut.java.portable.reflect.common.API;
+
+@API
+public interface _L_IInStream extends
+        _L_IIn,
+        _IBoxed<InputStream> {
+
+    int available();
+
+}

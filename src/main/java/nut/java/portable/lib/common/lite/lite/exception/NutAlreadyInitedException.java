@@ -1,0 +1,7 @@
+package nut.java.portable.lib.common.lite.lite.exception;
+
+public class NutAlreadyInitedException extends NutException {
+    public NutAlreadyInitedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,7 @@
+package nut.java.portable.lib.common.lite.lite.exception;
+
+public class NutNoSuchParameterException extends NutException {
+    public NutNoSuchParameterException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,13 @@
+package nut.java.portable.lib.common.lite.lite.function.core;
+
+import nut.java.portable.reflect.common.API;
+import nut.java.portable.reflect.common.AccessPoint;
+
+@API
+@FunctionalInterface
+public interface _IExceptionConsumer<T>
+    extends _IExceptionFunctional {
+
+    void performWithException(@AccessPoint T it)
+        throws Exception;
+}

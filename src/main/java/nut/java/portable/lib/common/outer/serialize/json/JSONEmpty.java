@@ -1,0 +1,59 @@
+package nut.java.portable.lib.common.outer.serialize.json;
+
+import nut.java.portable.lib.common.math.BigDecimal;
+import nut.java.portable.lib.common.math.BigInteger;
+import nut.java.portable.lib.common.serialize.json._IJSONRoot;
+import nut.java.portable.lib.common.util.optional.Optional;
+
+public class JSONEmpty extends CommonJSONObject {
+
+    @Override
+    public int getTypeValue() {
+        return 1;
+    }
+
+    @Override
+    public String getString() {
+        return null;
+    }
+
+    @Override
+    public Boolean getBoolean() {
+        return null;
+    }
+
+    @Override
+    public byte[] getData() {
+        return null;
+    }
+
+    @Override
+    public BigInteger getInteger() {
+        return null;
+    }
+
+    @Override
+    public BigDecimal getDecimal() {
+        return null;
+    }
+
+    public JSONEmpty(_IJSONRoot root) {
+        super(root);
+    }
+
+    @Override
+    public boolean isNull() {
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return (this == o) || Optional.ofNullable(o).filterEqualsCast(getClazz()).isPresent();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClazz().hashCode();
+    }
+
+}

@@ -1,0 +1,58 @@
+package nut.java.portable.lib.common.outer.serialize.nginx;
+
+import nut.java.portable.lib.common.handler._HandlerObject;
+import nut.java.portable.lib.common.lite.math._L_IBigInteger;
+import nut.java.portable.lib.common.lite.outer.handler._L_HandlerString;
+import nut.java.portable.lib.common.math.BigDecimal;
+import nut.java.portable.lib.common.math.BigInteger;
+import nut.java.portable.lib.common.serialize.nginx._INGINXObject;
+import nut.java.portable.lib.common.serialize.nginx._INGINXRoot;
+import nut.java.portable.lib.common.util.optional.Optional;
+
+public class NGINXInteger extends CommonNGINXObject {
+  private BigInteger value;
+  @Override
+  public int getTypeValue() {
+    return 3;
+  }
+
+  @Override
+  public BigInteger getInteger() {
+    return value;
+  }
+
+  @Override
+  public BigDecimal getDecimal() {
+    return Optional.ofNullable(value).map(BigDecimal::new).orElseNull();
+  }
+
+  @Override
+  public String getString() {
+    return Optional.ofNullable(value).map(_L_HandlerString::valueOf).orElseNull();
+  }
+
+  @Override
+  public _INGINXObject setInteger(_L_IBigInteger value) {
+    this.value = _HandlerObject.cast(value);
+    return this;
+  }
+
+  public NGINXInteger(_INGINXRoot root) {
+    super(root);
+  }
+
+  @Override
+  public boolean isNull() {
+    return value == null;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return this == o || Optional.ofNullable(o).filterEqualsCast(getClazz()).filter(other -> _HandlerObject.equals(value, ((NGINXInteger) other).value)).isPresent();
+  }
+
+  @Override
+  public int hashCode() {
+    return _HandlerObject.hash(value);
+  }
+}

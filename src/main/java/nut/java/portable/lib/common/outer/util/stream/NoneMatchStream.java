@@ -1,0 +1,31 @@
+package nut.java.portable.lib.common.outer.util.stream;
+
+import nut.java.portable.lib.common.lite.lite.function.core._IPredicate;
+import nut.java.portable.lib.common.util.optional.Optional;
+import nut.java.portable.lib.common.util.stream._ITerminal;
+import nut.java.portable.lib.common.util.stream._IUp;
+
+public class NoneMatchStream<T>
+        extends TerminalStream<T, Boolean> {
+    private final _IPredicate<T> predicate;
+
+    public NoneMatchStream(_IUp<T> upstream, _IPredicate<T> predicate) {
+        super(upstream, true);
+        this.predicate = predicate;
+    }
+
+    @Override
+    public void perform(T incomingElement) {
+        if (predicate.test(incomingElement)) {
+            setResult(false);
+            cancel().putTrue();
+        }
+    }
+
+    @Override
+    public _ITerminal<Boolean> trySplit() {
+        return Optional.ofNullable(upstream().trySplit())
+                .map(upstream -> new NoneMatchStream<>(upstream, predicate))
+                .orElseNull();
+    }
+}

@@ -1,0 +1,31 @@
+package nut.java.portable.lib.common.text;
+
+import nut.java.portable.lib.common.core.CommonMatcher;
+import nut.java.portable.lib.common.core._IStringIterator;
+import nut.java.portable.lib.common.core._Object;
+import nut.java.portable.lib.common.handler._HandlerString;
+import nut.java.portable.lib.common.util.regex.Pattern;
+
+public class CharacterPatternEscapeInstruction extends _Object
+	implements _IEscapeInstruction {
+	private final Pattern characterPattern;
+
+	public CharacterPatternEscapeInstruction(Pattern characterPattern) {
+		this.characterPattern = characterPattern;
+	}
+
+	@Override
+	public StringResult tryEscape(_IStringIterator iterator) {
+		_IStringIterator.MatcherBox matchBox = iterator.look(this.characterPattern);
+		if (matchBox.isFound()) {
+			CommonMatcher matcher = matchBox.matcher();
+			return new StringResult(matcher.group(1), _HandlerString.length(matcher.group()));
+		}
+		return StringResult.EMPTY;
+	}
+
+	@Override
+	public StringResult tryUnescape(_IStringIterator iterator) {
+		return StringResult.EMPTY;
+	}
+}

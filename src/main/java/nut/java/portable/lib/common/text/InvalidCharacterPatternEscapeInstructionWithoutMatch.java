@@ -1,0 +1,30 @@
+package nut.java.portable.lib.common.text;
+
+import nut.java.portable.lib.common.core._IStringIterator;
+import nut.java.portable.lib.common.core._Object;
+import nut.java.portable.lib.common.handler._HandlerException;
+import nut.java.portable.lib.common.util.regex.Pattern;
+
+public class InvalidCharacterPatternEscapeInstructionWithoutMatch extends _Object
+	implements _IEscapeInstruction {
+	private final Pattern characterPattern;
+	private final String option;
+
+	public InvalidCharacterPatternEscapeInstructionWithoutMatch(Pattern characterPattern, String option) {
+		this.characterPattern = characterPattern;
+		this.option = option;
+	}
+
+	@Override
+	public StringResult tryEscape(_IStringIterator iterator) {
+		if (iterator.look(this.characterPattern).isFound()) {
+			throw _HandlerException.newOptionInstance(NutParseException::new, option, iterator.line(), iterator.column());
+		}
+		return StringResult.EMPTY;
+	}
+
+	@Override
+	public StringResult tryUnescape(_IStringIterator iterator) {
+		return StringResult.EMPTY;
+	}
+}

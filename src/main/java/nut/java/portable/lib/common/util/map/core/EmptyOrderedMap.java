@@ -1,0 +1,38 @@
+package nut.java.portable.lib.common.util.map.core;
+
+import java.util.Map;
+
+import nut.java.portable.lib.common.core.State;
+import nut.java.portable.lib.common.core._Object;
+import nut.java.portable.lib.common.util.collection.core.EmptyOrderedSet;
+import nut.java.portable.lib.common.util.collection.core._IOrderedSet;
+import nut.java.portable.lib.common.util.entry.core.Entry;
+import nut.java.portable.reflect.common.API;
+
+/**
+ * EmptyOrderedMap
+ */
+@API
+public class EmptyOrderedMap<T, A> extends _Object implements _IOrderedMap<T, A> {
+    @Override
+    public State getState() {
+        return entrySet.getState();
+    }
+
+    @Override
+    public void setState(State state) {
+        entrySet.setState(state);
+    }
+
+    private final _IOrderedSet<Entry<T, A>> entrySet = new EmptyOrderedSet<>();
+
+    @Override
+    public Map<T, A> api() {
+        return new APIMap<>(this);
+    }
+
+    @Override
+    public _IOrderedSet<Entry<T, A>> entrySet() {
+        return entrySet;
+    }
+}

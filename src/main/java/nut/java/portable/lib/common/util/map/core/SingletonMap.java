@@ -1,0 +1,39 @@
+package nut.java.portable.lib.common.util.map.core;
+
+import java.util.Map;
+
+import nut.java.portable.lib.common.core.State;
+import nut.java.portable.lib.common.core._Object;
+import nut.java.portable.lib.common.util.collection.core.SingletonSet;
+import nut.java.portable.lib.common.util.collection.core._ISet;
+import nut.java.portable.lib.common.util.entry.core.Entry;
+import nut.java.portable.reflect.common.API;
+
+@API
+public class SingletonMap<T, A> extends _Object implements _IMap<T, A> {
+    private final _ISet<Entry<T, A>> entrySet;
+
+    @Override
+    public State getState() {
+	return entrySet.getState();
+    }
+
+    @Override
+    public void setState(final State state) {
+	entrySet.setState(state);
+    }
+
+    public SingletonMap(final Entry<T, A> entry) {
+	entrySet = new SingletonSet<>(entry);
+    }
+    
+    @Override
+    public Map<T, A> api() {
+        return new APIMap<>(this);
+    }
+    
+    @Override
+    public _ISet<Entry<T, A>> entrySet() {
+	return entrySet;
+    }
+}

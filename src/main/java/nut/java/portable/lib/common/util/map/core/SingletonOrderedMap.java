@@ -1,0 +1,39 @@
+package nut.java.portable.lib.common.util.map.core;
+
+import java.util.Map;
+
+import nut.java.portable.lib.common.core.State;
+import nut.java.portable.lib.common.core._Object;
+import nut.java.portable.lib.common.util.collection.core.SingletonOrderedSet;
+import nut.java.portable.lib.common.util.collection.core._IOrderedSet;
+import nut.java.portable.lib.common.util.entry.core.Entry;
+import nut.java.portable.reflect.common.API;
+
+@API
+public class SingletonOrderedMap<T, A> extends _Object implements _IOrderedMap<T, A> {
+    private final _IOrderedSet<Entry<T, A>> entrySet;
+
+    @Override
+    public State getState() {
+	return entrySet.getState();
+    }
+
+    @Override
+    public void setState(final State state) {
+	entrySet.setState(state);
+    }
+
+    public SingletonOrderedMap(final Entry<T, A> entry) {
+	entrySet = new SingletonOrderedSet<>(entry);
+    }
+    
+    @Override
+    public Map<T, A> api() {
+        return new APIMap<>(this);
+    }
+    
+    @Override
+    public _IOrderedSet<Entry<T, A>> entrySet() {
+        return entrySet;
+    }
+}

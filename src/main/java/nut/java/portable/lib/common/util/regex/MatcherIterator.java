@@ -1,0 +1,50 @@
+package nut.java.portable.lib.common.util.regex;
+
+import nut.java.portable.lib.common.core._Object;
+import nut.java.portable.lib.common.handler._HandlerString;
+import nut.java.portable.lib.common.util.iterator._IIterator;
+
+public class MatcherIterator extends _Object implements _IIterator<String> {
+
+    private final String input;
+    private final boolean limited;
+    private final Matcher matcher;
+    private int limit;
+    private int runningIndex = 0;
+
+    public MatcherIterator(String input, Matcher matcher, int limit) {
+        this.input = input;
+        this.matcher = matcher;
+        this.limit = limit;
+        this.limited = this.limit > 0;
+    }
+
+    @Override
+    public String next() {
+        final int startIndex = this.runningIndex;
+        int endIndex = _HandlerString.length(this.input);
+        if (this.matcher.find() && (!this.limited || --this.limit > 0)) {
+            this.runningIndex = this.matcher.end();
+            endIndex = this.matcher.start();
+        }
+
+        return _HandlerString.substring(this.input, startIndex, endIndex);
+    }
+
+    @Override
+    public boolean hasNext() {
+        if (this.matcher.hitEnd()) return false;
+        if (this.limited) return this.limit > 0;
+        if (this.limit == 0) {
+            for (int startIndex = this.runningIndex; this.matcher.find(); ) {
+                if (startIndex < this.matcher.start()) {
+                    this.matcher.region(this.runningIndex, this.matcher.regionEnd());
+                    return true;
+                }
+                startIndex = this.matcher.end();
+            }
+            return false;
+        }
+        return true;
+    }
+}
