@@ -35,7 +35,7 @@ public abstract class CommonBuffer<T extends Buffer, A extends CommonBuffer<T, A
         return this == o ||
                 Optional.ofNullable(o)
                         .filterEqualsCast(getClazz())
-                        .filter(buffer -> internalBuffer.equals(buffer.internalBuffer))
+                        .filter(buffer -> internalBuffer.equals(((CommonBuffer<?, ?>) buffer).internalBuffer))
                         .isPresent();
     }
     

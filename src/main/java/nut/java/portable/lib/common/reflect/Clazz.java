@@ -555,7 +555,7 @@ public class Clazz<T>
                 Clazz<T> clazz
         ) {
             return filter(clazz::isAssignableFrom)
-                    .filterInstanceCast(Clazz.ofGeneric(Clazz.class))
+                    .filterInstanceCast(Clazz.<Clazz<T>>ofGeneric(Clazz.class))
                     .filterNot(Clazz::isAbstract)
                     .map(Clazz::newInstance);
         }
@@ -1089,7 +1089,7 @@ public class Clazz<T>
     public static <T> _IIntFunction<T[]> newArrayIntFunction(
             Class<?> internalClass
     ) {
-        return ofGeneric(internalClass)::newArray;
+        return Clazz.<T>ofGeneric(internalClass)::newArray;
     }
 
     /**
@@ -1102,7 +1102,7 @@ public class Clazz<T>
             T[] array
     ) {
         return newArrayIntFunction(
-                _HandlerObject.cast(
+                _HandlerObject.<Class<?>>cast(
                         new CombinedType(Clazz.from(array))
                                 .componentType()
                                 .toClazz()
@@ -2184,7 +2184,7 @@ public class Clazz<T>
         Constructor<?> constructor =
                 declaredConstructors()
                         .filterNot(PredicateBuilder.identity(isAbstract()))
-                        .filterInstanceCast(ofGeneric(Constructor.class))
+                        .filterInstanceCast(Clazz.<Constructor<Object>>ofGeneric(Constructor.class))
                         .min(
                             // Zero parameters first,
                             ConstructorComparatorBuilder.zeroParameters()

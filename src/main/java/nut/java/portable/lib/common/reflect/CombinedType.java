@@ -157,10 +157,10 @@ public class CombinedType extends _Object implements _IType {
             if (isParameterizedType()) {
                 actualParameterizedType = parameterizedType();
             }
-            return Stream.of(new Stream[]{
+            return Stream.<Stream<ParameterizedType>>of(
                     Stream.of(actualParameterizedType).filterNonNull(),
                     toClazz().parameterizedHierarchy()
-            }).flatMap(FunctionBuilder.identity()).map(CombinedType::new);
+            ).flatMap(FunctionBuilder.identity()).map(CombinedType::new);
         }
         throw Clazz.newClassCastException();
     }

@@ -69,7 +69,7 @@ public class Constructor<T> extends _Object implements _IExecutable<java.lang.re
     @Override
     public boolean equals(Object o) {
         return this == o || Optional.ofNullable(o).filterEqualsCast(getClazz())
-                .filter(other -> _HandlerObject.equals(internalConstructor, other.internalConstructor)).isPresent();
+                .filter(other -> _HandlerObject.equals(internalConstructor, ((Constructor<?>) other).internalConstructor)).isPresent();
     }
 
     @Override

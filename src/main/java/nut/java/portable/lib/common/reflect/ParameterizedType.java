@@ -21,7 +21,7 @@ public class ParameterizedType extends _Object implements _IType {
     private final _IList<_IType> typeArguments;
 
     public ParameterizedType(final java.lang.reflect.ParameterizedType internalType) {
-        this(internalType, Stream.of(internalType.getActualTypeArguments()).map(TypeContainer::new).collect(Collectors.toList()));
+        this(internalType, Stream.of(internalType.getActualTypeArguments()).<_IType>map(TypeContainer::new).collect(Collectors.toList()));
     }
 
     @SuppressWarnings("unchecked")

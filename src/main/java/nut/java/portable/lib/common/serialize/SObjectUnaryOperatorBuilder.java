@@ -142,7 +142,7 @@ public class SObjectUnaryOperatorBuilder<T extends _ISObject> extends UnaryOpera
         return new SObjectUnaryOperatorBuilder<>(currentSObject -> {
             Stream<_IXMLObject> xmlObjects;
             if (currentSObject.isArray()) {
-                xmlObjects = currentSObject.sequenceObjects().stream();
+                xmlObjects = currentSObject.<_IXMLObject>sequenceObjects().stream();
             } else {
                 xmlObjects = Stream.of(currentSObject);
             }

@@ -25,7 +25,7 @@ public class ValueObject<T> extends _Object implements _ISerializable {
     public boolean equals(Object o) {
         return this == o
                 || Optional.ofNullable(o).filterEqualsCast(this.getClazz())
-                .filter(other -> _HandlerObject.equals(this.value, other.value))
+                .filter(other -> _HandlerObject.equals(this.value, ((ValueObject<?>) other).value))
                 .isPresent();
     }
 

@@ -468,8 +468,8 @@ public class FileOptions extends HashSet<_IOpenOption> implements _IBoxed<OpenOp
         .ofNullable(o)
         .filterEqualsCast(getClazz())
         .filter(other ->
-            _HandlerObject.equals(type, other.type)
-                && _HandlerObject.equals(path, other.path)
+            _HandlerObject.equals(type, ((FileOptions) other).type)
+                && _HandlerObject.equals(path, ((FileOptions) other).path)
         )
         .isPresent();
   }

@@ -134,7 +134,7 @@ public class FileTime extends _Object implements
         || Optional
         .ofNullable(o)
         .filterEqualsCast(getClazz())
-        .filter(other -> _HandlerObject.equals(internalFileTime, other.internalFileTime))
+        .filter(other -> _HandlerObject.equals(internalFileTime, ((FileTime) other).internalFileTime))
         .isPresent();
   }
 

@@ -312,7 +312,7 @@ public class ClassPathFileSystem extends CommonFileSystem<ClassPathFileSystem.Fi
     public boolean equals( final Object o )
     {
         return this == o || Optional.ofNullable( o ).filterEqualsCast( getClazz() )
-                                    .filter( other -> _HandlerObject.equals( type, other.type ) )
+                                    .filter( other -> _HandlerObject.equals( type, ((ClassPathFileSystem) other).type ) )
                                     .isPresent();
     }
 

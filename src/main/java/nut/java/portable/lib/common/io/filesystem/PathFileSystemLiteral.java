@@ -43,7 +43,7 @@ public class PathFileSystemLiteral extends _Odd implements PathFileSystem {
 	public int hashCode() {
 		return
 				_L_HandlerEntry.hash(
-						_L_HandlerEntry.<String>of("value", value())
+						_L_HandlerEntry.of("value", value())
 				);
 	}
 

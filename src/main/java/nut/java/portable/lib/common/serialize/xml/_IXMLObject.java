@@ -199,7 +199,7 @@ public interface _IXMLObject extends _ITypedSObject<_IXMLObject> {
 	}
 
 	public static String toAttributeString(_IMap<QName, String> attributes) {
-		return attributes.entrySet().stream().collect(Collectors.joining(_IXMLObject::toAttributeEntryString, " ", "", ""));
+		return attributes.entrySet().stream().collect(Collectors.joining(entry -> " " + toAttributeEntryString(entry), "", "", ""));
 	}
 
 	public static boolean isCDataString(String s) {

@@ -249,7 +249,7 @@ extends _ITypedSObject<_IYAMLObject>
 	Optional<YAMLTabOption>
 	computeTabOption(_IReader.Parameters parameters)
 	{
-		return Stream.of(parameters)
+		return parameters.optionSet().stream()
 			.filterInstanceCast(Clazz.of(YAMLTabOption.class))
 			.filterNonNull()
 			.findAny();

@@ -49,7 +49,7 @@ public class NutAtomicObject<T>
                     ||
                     Optional.ofNullable(o)
                             .filterEqualsCast(getClazz())
-                            .filter(other -> _HandlerObject.equals(value, other.value))
+                            .filter(other -> _HandlerObject.equals(value, ((NutAtomicObject<?>) other).value))
                             .isPresent());
         }
     }

@@ -402,7 +402,7 @@ public class Optional<T> extends _Object implements _L_IOptional<T>
     @Override
     public boolean equals(Object o)
     {
-        return this == o || Optional.ofNullable(o).filterEqualsCast(getClazz()).filter(other -> _HandlerObject.equals(value, other.value)).isPresent();
+        return this == o || Optional.ofNullable(o).filterEqualsCast(getClazz()).filter(other -> _HandlerObject.equals(value, ((Optional<?>) other).value)).isPresent();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class _L_HandlerClazz extends _L_Handler {
         return lFactory().of(target);
     }
 
-    public static <T> _L_IClazz<T> ofGeneric(Class<?> generic){
+    public static <T> _L_IClazz<T> ofGeneric(Class<? super T> generic){
         return lFactory().ofGeneric(generic);
     }
 

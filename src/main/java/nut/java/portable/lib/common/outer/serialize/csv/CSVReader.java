@@ -82,7 +82,7 @@ public class CSVReader
   
   private final _IDistinctList<String> headers;
   
-  private final TreeMap<_ITokenInstruction, _IStringReader._IAction<_ICSVObject, Parameters>> tokenTable;
+  private final TreeMap<_ITokenInstruction, _IStringReader._IAction<_ICSVObject, _ICSVObject._IReader.Parameters>> tokenTable;
   
   public CSVReader(
     String delimiter, boolean noHeader,
@@ -156,14 +156,14 @@ public class CSVReader
   }
   
   @Override
-  public _IStringReader._IAction<_ICSVObject, Parameters> defaultAction() {
+  public _IStringReader._IAction<_ICSVObject, _ICSVObject._IReader.Parameters> defaultAction() {
     
     return this::parseDefault;
     
   }
   
   @Override
-  public TreeMap<_ITokenInstruction, _IStringReader._IAction<_ICSVObject, Parameters>> tokenTable() {
+  public TreeMap<_ITokenInstruction, _IStringReader._IAction<_ICSVObject, _ICSVObject._IReader.Parameters>> tokenTable() {
     
     return tokenTable;
     
@@ -177,34 +177,34 @@ public class CSVReader
   }
   
   @Override
-  public _ICSVObject newSBoolean(String token, Parameters parameters) {
+  public _ICSVObject newSBoolean(String token, _ICSVObject._IReader.Parameters parameters) {
     
     return newSFirst(super.newSBoolean(token, parameters));
     
   }
   
   @Override
-  public _ICSVObject newSInteger(String token, Parameters parameters) {
+  public _ICSVObject newSInteger(String token, _ICSVObject._IReader.Parameters parameters) {
     
     return newSFirst(super.newSInteger(token, parameters));
     
   }
   
   @Override
-  public _ICSVObject newSDecimal(String token, Parameters parameters) {
+  public _ICSVObject newSDecimal(String token, _ICSVObject._IReader.Parameters parameters) {
     
     return newSFirst(super.newSDecimal(token, parameters));
     
   }
   
   @Override
-  public _ICSVObject newSString(String token, Parameters parameters) {
+  public _ICSVObject newSString(String token, _ICSVObject._IReader.Parameters parameters) {
     
     return newSFirst(super.newSString(token, parameters));
     
   }
   
-  protected int parseNewline(@AccessPoint _ICSVObject target, Parameters parameters) {
+  protected int parseNewline(@AccessPoint _ICSVObject target, _ICSVObject._IReader.Parameters parameters) {
     
     int flags = 0;
     
@@ -304,13 +304,13 @@ public class CSVReader
     
   }
   
-  protected int parseString(_ICSVObject target, Parameters parameters) {
+  protected int parseString(_ICSVObject target, _ICSVObject._IReader.Parameters parameters) {
     
     return parseDefault(target, parameters);
     
   }
   
-  protected int parseDelimiter(@AccessPoint _ICSVObject target, Parameters parameters) {
+  protected int parseDelimiter(@AccessPoint _ICSVObject target, _ICSVObject._IReader.Parameters parameters) {
     
     int flags = 0;
     
@@ -384,7 +384,7 @@ public class CSVReader
     
   }
   
-  protected int parseDefault(@AccessPoint _ICSVObject target, Parameters parameters) {
+  protected int parseDefault(@AccessPoint _ICSVObject target, _ICSVObject._IReader.Parameters parameters) {
     
     int flags = 0;
     

@@ -26,7 +26,7 @@ public class NGINXReader
     private String key, lastKey;
     private State state = State.BEFORE_DIRECTIVE_KEY;
 
-    private final TreeMap<_ITokenInstruction, _IStringReader._IAction<_INGINXObject,Parameters>> tokenTable = new TreeMap<>();
+    private final TreeMap<_ITokenInstruction, _IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>> tokenTable = new TreeMap<>();
 
     protected static class State extends _Enum implements _IStringReader._IState{
         public static final State BEFORE_DIRECTIVE_KEY = new State();
@@ -36,30 +36,30 @@ public class NGINXReader
     }
 
     @Override
-    public _IStringReader._IAction<_INGINXObject,Parameters> defaultAction()
+    public _IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters> defaultAction()
     {
         return this::parseDefault;
     }
 
     @Override
-    public TreeMap<_ITokenInstruction, _IStringReader._IAction<_INGINXObject,Parameters>> tokenTable() {
+    public TreeMap<_ITokenInstruction, _IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>> tokenTable() {
         return tokenTable;
     }
 
     public NGINXReader(_INGINXRoot root
             , _IStringIterator iterator) {
         super(root, iterator);
-        tokenTable.put(TokenInstructions.ofCharacter('\t'), (_IStringReader._IAction<_INGINXObject, Parameters>)this::parseSpace);
-        tokenTable.put(TokenInstructions.ofCharacter('\n'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseNewline);
-        tokenTable.put(TokenInstructions.ofCharacter('\f'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseSpace);
-        tokenTable.put(TokenInstructions.ofCharacter('\r'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseNewline);
-        tokenTable.put(TokenInstructions.ofCharacter(' '), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseSpace);
-        tokenTable.put(TokenInstructions.ofCharacter('"'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseString);
-        tokenTable.put(TokenInstructions.ofCharacter('#'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseComment);
-        tokenTable.put(TokenInstructions.ofCharacter('\''), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseString);
-        tokenTable.put(TokenInstructions.ofCharacter(';'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseSemicolon);
-        tokenTable.put(TokenInstructions.ofCharacter('{'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseOpeningCurlyBracket);
-        tokenTable.put(TokenInstructions.ofCharacter('}'), (_IStringReader._IAction<_INGINXObject,Parameters>)this::parseClosingCurlyBracket);
+        tokenTable.put(TokenInstructions.ofCharacter('\t'), (_IStringReader._IAction<_INGINXObject, _INGINXObject._IReader.Parameters>)this::parseSpace);
+        tokenTable.put(TokenInstructions.ofCharacter('\n'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseNewline);
+        tokenTable.put(TokenInstructions.ofCharacter('\f'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseSpace);
+        tokenTable.put(TokenInstructions.ofCharacter('\r'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseNewline);
+        tokenTable.put(TokenInstructions.ofCharacter(' '), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseSpace);
+        tokenTable.put(TokenInstructions.ofCharacter('"'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseString);
+        tokenTable.put(TokenInstructions.ofCharacter('#'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseComment);
+        tokenTable.put(TokenInstructions.ofCharacter('\''), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseString);
+        tokenTable.put(TokenInstructions.ofCharacter(';'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseSemicolon);
+        tokenTable.put(TokenInstructions.ofCharacter('{'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseOpeningCurlyBracket);
+        tokenTable.put(TokenInstructions.ofCharacter('}'), (_IStringReader._IAction<_INGINXObject,_INGINXObject._IReader.Parameters>)this::parseClosingCurlyBracket);
     }
 
     @Override
@@ -92,19 +92,19 @@ public class NGINXReader
         return state == State.BEFORE_DIRECTIVE_KEY && level==0;
     }
 
-    protected int parseSpace(@AccessPoint _INGINXObject target, @AccessPoint Parameters parameters){
+    protected int parseSpace(@AccessPoint _INGINXObject target, @AccessPoint _INGINXObject._IReader.Parameters parameters){
         markSeparatorAsDetected();
         next();
         return 0;
     }
 
-    protected int parseNewline(@AccessPoint _INGINXObject target, @AccessPoint Parameters parameters){
+    protected int parseNewline(@AccessPoint _INGINXObject target, @AccessPoint _INGINXObject._IReader.Parameters parameters){
         markSeparatorAsDetected();
         nextNewline();
         return 0;
     }
 
-    protected int parseComment(@AccessPoint _INGINXObject target, @AccessPoint Parameters parameters)
+    protected int parseComment(@AccessPoint _INGINXObject target, @AccessPoint _INGINXObject._IReader.Parameters parameters)
     {
         while (hasNext() && !hasNextNewline()){
             next();
@@ -112,7 +112,7 @@ public class NGINXReader
         return 0;
     }
 
-    protected int parseString(@AccessPoint _INGINXObject target, Parameters parameters)  {
+    protected int parseString(@AccessPoint _INGINXObject target, _INGINXObject._IReader.Parameters parameters)  {
         throwIfSeparatorIsNotPresent();
         char terminatorCharacter = next();
         while (hasNext()){
@@ -129,7 +129,7 @@ public class NGINXReader
         throw newException(newExceptionParameters().setUnexpectedEndOption());
     }
 
-    protected int parseSemicolon(@AccessPoint _INGINXObject target, @AccessPoint Parameters parameters){
+    protected int parseSemicolon(@AccessPoint _INGINXObject target, @AccessPoint _INGINXObject._IReader.Parameters parameters){
         markSeparatorAsDetected();
         if(state == State.BEFORE_DIRECTIVE_KEY){
             throw newException(newExceptionParameters());
@@ -142,7 +142,7 @@ public class NGINXReader
         return 0;
     }
 
-    protected int parseOpeningCurlyBracket(@AccessPoint _INGINXObject target, Parameters parameters){
+    protected int parseOpeningCurlyBracket(@AccessPoint _INGINXObject target, _INGINXObject._IReader.Parameters parameters){
         int signal = 2097152;
         markSeparatorAsDetected();
         newSObject(parameters);
@@ -162,7 +162,7 @@ public class NGINXReader
     }
 
     protected int parseClosingCurlyBracket(@AccessPoint _INGINXObject target,
-                                           @AccessPoint Parameters parameters){
+                                           @AccessPoint _INGINXObject._IReader.Parameters parameters){
         markSeparatorAsDetected();
         if(state != State.BEFORE_DIRECTIVE_KEY){
             throw newException(newExceptionParameters());
@@ -172,7 +172,7 @@ public class NGINXReader
         return 1;
     }
 
-    protected int parseDefault(@AccessPoint _INGINXObject target, Parameters parameters)  {
+    protected int parseDefault(@AccessPoint _INGINXObject target, _INGINXObject._IReader.Parameters parameters)  {
         throwIfSeparatorIsNotPresent();
         while (hasNext() && !_INGINXObject.Signal.BOUNDARY_CHECKER.tryParse(this).isPresent()){manager().append(next());}
         if(isKey()){return addKey(manager().toString());}
@@ -184,7 +184,7 @@ public class NGINXReader
         return false;
     }
 
-    protected int computeTarget(String s, int typeValue, Parameters parameters){
+    protected int computeTarget(String s, int typeValue, _INGINXObject._IReader.Parameters parameters){
         int signal = 2097152;
         if(_ISObject.isStringType(typeValue)){
             newSString(s,parameters);

@@ -102,7 +102,7 @@ public class TOMLWriter extends CommonStringWriter<_ITOMLObject, _L_IOutWriter, 
 			if (parameters.parentKey() == null) {
 				out.write("{ ");
 			}
-			for (Entry<String, _ITOMLObject> entry : object.<String, _ITOMLObject>mappingObjects().entrySet()) {
+			for (Entry<String, _ITOMLObject> entry : object.<_ITOMLObject>mappingObjects().entrySet()) {
 				String key = _ITOMLObject.toSimpleTomlKeyString(entry.<String>key());
 				key = parameters.parentKey() == null ? key : parameters.parentKey() + "." + key;
 				out.write((++_index > 0) ? ", " : "");
@@ -123,10 +123,10 @@ public class TOMLWriter extends CommonStringWriter<_ITOMLObject, _L_IOutWriter, 
 			if (parameters.optionSet().contains(TOMLWriteOption.TABLE)) {
 				_IMap<Boolean, _IList<Entry<String, _ITOMLObject>>> grouped =
 						object
-								.<String, _ITOMLObject>mappingObjects()
+								.<_ITOMLObject>mappingObjects()
 								.entrySet()
 								.stream()
-								.collect(Collectors.groupingBy(FunctionBuilder.<Entry<String, _ITOMLObject>, _ITOMLObject>map(Entry::getValue, _ITOMLObject::isTableApplicable), Collectors.<Entry<String, _ITOMLObject>>toList()));
+								.collect(Collectors.groupingBy(FunctionBuilder.<Entry<String, _ITOMLObject>, _ITOMLObject, Boolean>map(Entry::getValue, _ITOMLObject::isTableApplicable), Collectors.<Entry<String, _ITOMLObject>>toList()));
 				for (Entry<String, _ITOMLObject> entry : grouped.findOrDefault(false, _HandlerCollection::<Entry<String, _ITOMLObject>>emptyList))  {
 					String key = _ITOMLObject.toSimpleTomlKeyString(entry.<String>key());
 					out.write((++_index > 0) ? _HandlerString.newline() : "");
@@ -161,7 +161,7 @@ public class TOMLWriter extends CommonStringWriter<_ITOMLObject, _L_IOutWriter, 
 				if (object.hasNoElements()) {
 					out.write("{ }");
 				} else {
-					for (Entry<String, _ITOMLObject> entry : object.<String, _ITOMLObject>mappingObjects().entrySet()) {
+					for (Entry<String, _ITOMLObject> entry : object.<_ITOMLObject>mappingObjects().entrySet()) {
 						String key = _ITOMLObject.toSimpleTomlKeyString(entry.<String>key());
 						key = parameters.parentKey() == null ? key : parameters.parentKey() + "." + key;
 						out.write((++_index > 0) ? _HandlerString.newline() : "");

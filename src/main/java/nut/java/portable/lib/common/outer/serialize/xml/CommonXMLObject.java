@@ -131,7 +131,7 @@ protected final _IMap<QName,String> identifiersToXmlAttributes;
     @Override
     public _IMap<QName, _IXMLObject> qualifiedNameMappingObjects() { return ((_IXMLObject) throwIfNonRoot("qualifiedNameMappingObjects")).qualifiedNameMappingObjects(); }
     @Override
-    public boolean equals(Object other) { return this == other || Optional.ofNullable(other).filterEqualsCast(getClazz()).filter(o->_HandlerCollection.equals(identifiersToXmlAttributes.entrySet(),o.identifiersToXmlAttributes.entrySet(),false)).isPresent(); }
+    public boolean equals(Object other) { return this == other || Optional.ofNullable(other).filterEqualsCast(getClazz()).filter(o->_HandlerCollection.equals(identifiersToXmlAttributes.entrySet(),((CommonXMLObject) o).identifiersToXmlAttributes.entrySet(),false)).isPresent(); }
     @Override
     protected _IXMLObject select(_IXMLObject identifier, boolean returnThis) { return returnThis?this:identifier; }
 }

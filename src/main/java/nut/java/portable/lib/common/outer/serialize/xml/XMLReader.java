@@ -52,7 +52,7 @@ public class XMLReader
 
     private final _IQueue<_IXMLObject> processors;
     private final _IMap<QName, String> attributesTable;
-    private final TreeMap<_ITokenInstruction, _IAction<_IXMLObject, Parameters>> tokenTable;
+    private final TreeMap<_ITokenInstruction, _IAction<_IXMLObject, _IXMLObject._IReader.Parameters>> tokenTable;
 
     protected static class State
         extends _Enum
@@ -82,17 +82,17 @@ public class XMLReader
         processors = _HandlerCollection.<_IXMLObject>factory().newLinkedListDequeue();
         tokenTable = new TreeMap<>();
 
-        tokenTable.put(TokenInstructions.ofCharacter('\"'), (_IAction<_IXMLObject, Parameters>) this::parseString);
-        tokenTable.put(TokenInstructions.ofCharacter('\''), (_IAction<_IXMLObject, Parameters>) this::parseString);
-        tokenTable.put(TokenInstructions.ofCharacter('/'), (_IAction<_IXMLObject, Parameters>) this::parseSlash);
-        tokenTable.put(TokenInstructions.ofCharacter('<'), (_IAction<_IXMLObject, Parameters>) this::parseOpeningAngleBracket);
-        tokenTable.put(TokenInstructions.ofCharacter('='), (_IAction<_IXMLObject, Parameters>) this::parseEqual);
-        tokenTable.put(TokenInstructions.ofCharacter('>'), (_IAction<_IXMLObject, Parameters>) this::parseClosingAngleBracket);
-        tokenTable.put(TokenInstructions.ofCharacter('?'), (_IAction<_IXMLObject, Parameters>) this::parseQuestionMark);
+        tokenTable.put(TokenInstructions.ofCharacter('\"'), (_IAction<_IXMLObject, _IXMLObject._IReader.Parameters>) this::parseString);
+        tokenTable.put(TokenInstructions.ofCharacter('\''), (_IAction<_IXMLObject, _IXMLObject._IReader.Parameters>) this::parseString);
+        tokenTable.put(TokenInstructions.ofCharacter('/'), (_IAction<_IXMLObject, _IXMLObject._IReader.Parameters>) this::parseSlash);
+        tokenTable.put(TokenInstructions.ofCharacter('<'), (_IAction<_IXMLObject, _IXMLObject._IReader.Parameters>) this::parseOpeningAngleBracket);
+        tokenTable.put(TokenInstructions.ofCharacter('='), (_IAction<_IXMLObject, _IXMLObject._IReader.Parameters>) this::parseEqual);
+        tokenTable.put(TokenInstructions.ofCharacter('>'), (_IAction<_IXMLObject, _IXMLObject._IReader.Parameters>) this::parseClosingAngleBracket);
+        tokenTable.put(TokenInstructions.ofCharacter('?'), (_IAction<_IXMLObject, _IXMLObject._IReader.Parameters>) this::parseQuestionMark);
     }
 
     @Override
-    public _IXMLObject newSProcessor(Parameters parameters) {
+    public _IXMLObject newSProcessor(_IXMLObject._IReader.Parameters parameters) {
         return addTarget(root().newSProcessor(false));
     }
 
@@ -102,12 +102,12 @@ public class XMLReader
     }
 
     @Override
-    public _IAction<_IXMLObject, Parameters> defaultAction() {
+    public _IAction<_IXMLObject, _IXMLObject._IReader.Parameters> defaultAction() {
         return this::parseDefault;
     }
 
     @Override
-    public TreeMap<_ITokenInstruction, _IAction<_IXMLObject, Parameters>> tokenTable() {
+    public TreeMap<_ITokenInstruction, _IAction<_IXMLObject, _IXMLObject._IReader.Parameters>> tokenTable() {
         return tokenTable;
     }
 
@@ -163,7 +163,7 @@ public class XMLReader
         }
     }
 
-    protected int parseString(_IXMLObject target, Parameters parameters) {
+    protected int parseString(_IXMLObject target, _IXMLObject._IReader.Parameters parameters) {
         if (state == State.DEFAULT) {
             return parseDefault(target, parameters);
         }
@@ -187,7 +187,7 @@ public class XMLReader
         throw newException(newExceptionParameters());
     }
 
-    protected int parseSlash(_IXMLObject target, Parameters parameters) {
+    protected int parseSlash(_IXMLObject target, _IXMLObject._IReader.Parameters parameters) {
         if (state == State.DEFAULT) {
             return parseDefault(target, parameters);
         }
@@ -207,7 +207,7 @@ public class XMLReader
         return 0;
     }
 
-    protected int parseOpeningAngleBracket(_IXMLObject target, Parameters parameters) {
+    protected int parseOpeningAngleBracket(_IXMLObject target, _IXMLObject._IReader.Parameters parameters) {
         if (_HandlerObject.equals(peekString(9), "<![CDATA[")) {
             if (state != State.DEFAULT) {
                 throw newException(newExceptionParameters().setFragment("<![CDATA["));
@@ -233,7 +233,7 @@ public class XMLReader
         return 0;
     }
 
-    protected int parseEqual(_IXMLObject target, Parameters parameters) {
+    protected int parseEqual(_IXMLObject target, _IXMLObject._IReader.Parameters parameters) {
         if (state == State.DEFAULT) {
             return parseDefault(target, parameters);
         }
@@ -249,7 +249,7 @@ public class XMLReader
         throw newException(newExceptionParameters());
     }
 
-    protected int parseClosingAngleBracket(_IXMLObject target, Parameters parameters) {
+    protected int parseClosingAngleBracket(_IXMLObject target, _IXMLObject._IReader.Parameters parameters) {
         if (state == State.DEFAULT) {
             return parseDefault(target, parameters);
         }
@@ -285,7 +285,7 @@ public class XMLReader
         return flags;
     }
 
-    protected int parseQuestionMark(_IXMLObject target, Parameters parameters) {
+    protected int parseQuestionMark(_IXMLObject target, _IXMLObject._IReader.Parameters parameters) {
         if (state == State.DEFAULT) {
             return parseDefault(target, parameters);
         }
@@ -312,7 +312,7 @@ public class XMLReader
         return 0;
     }
 
-    protected int parseDefault(@AccessPoint _IXMLObject target, Parameters parameters) {
+    protected int parseDefault(@AccessPoint _IXMLObject target, _IXMLObject._IReader.Parameters parameters) {
         StringBoundaryChecker boundaryChecker;
         if (state == State.DEFAULT) {
             boundaryChecker = _IXMLObject.Signal.DEFAULT_BOUNDARY_CHECKER;
@@ -443,7 +443,7 @@ public class XMLReader
         return processorKey;
     }
 
-    protected int parseProcessor(Parameters parameters) {
+    protected int parseProcessor(_IXMLObject._IReader.Parameters parameters) {
         QName processorKey = popProcessorKey();
 
         processor = false;
@@ -498,7 +498,7 @@ public class XMLReader
         }
     }
 
-    protected int newObjectFromProcessors(Parameters parameters) {
+    protected int newObjectFromProcessors(_IXMLObject._IReader.Parameters parameters) {
         int flags = 0;
 
         do {
@@ -566,7 +566,7 @@ public class XMLReader
         return flags;
     }
 
-    protected int newObject(boolean prevent, Parameters parameters) {
+    protected int newObject(boolean prevent, _IXMLObject._IReader.Parameters parameters) {
         int flags = 0;
 
         _IXMLObject target = null;

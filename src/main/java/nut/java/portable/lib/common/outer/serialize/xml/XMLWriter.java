@@ -39,7 +39,7 @@ public class XMLWriter
      * @return The default write action.
      */
     @Override
-    public _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, Parameters> defaultWriteAction() {
+    public _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, _IXMLObject._IWriter.Parameters> defaultWriteAction() {
         return this::writeEmpty;
     }
 
@@ -59,7 +59,7 @@ public class XMLWriter
      * @return The before-write action.
      */
     @Override
-    public _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, Parameters> beforeWriteAction() {
+    public _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, _IXMLObject._IWriter.Parameters> beforeWriteAction() {
         return this::writeBefore;
     }
 
@@ -69,7 +69,7 @@ public class XMLWriter
      * @return The after-write action.
      */
     @Override
-    public _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, Parameters> afterWriteAction() {
+    public _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, _IXMLObject._IWriter.Parameters> afterWriteAction() {
         return this::writeAfter;
     }
 
@@ -89,7 +89,7 @@ public class XMLWriter
      * @return The write table.
      */
     @Override
-    public _IMap<Integer, _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, Parameters>> writeTable() {
+    public _IMap<Integer, _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, _IXMLObject._IWriter.Parameters>> writeTable() {
         return _HandlerMap.factory().newUnmodifiableMap(this.writerTable);
     }
 
@@ -100,7 +100,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeBefore(_IXMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeBefore(_IXMLObject source, _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         if (_HandlerObject.isNull(parameters.parent()) && !source.isRoot()) {
             target.write(_IXMLObject.newRootProcessorString());
         }
@@ -120,7 +120,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeAfter(_IXMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeAfter(_IXMLObject source, _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         if (!source.isProcessor() && !source.isProcessorRequired() && source.isSimpleObject()) {
             target.write(_IXMLObject.toClosingXmlTag(
                     source.isReturnRequired() ? parameters : parameters.withOptions(_IWriteOption.EMPTY)));
@@ -137,7 +137,7 @@ public class XMLWriter
     protected void writeEmpty(
             @AccessPoint _IXMLObject source,
             @AccessPoint _L_IOutWriter target,
-            @AccessPoint Parameters parameters) {
+            @AccessPoint _IXMLObject._IWriter.Parameters parameters) {
         _Handler.idle();
     }
 
@@ -148,7 +148,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeBoolean(_IXMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeBoolean(_IXMLObject source, _L_IOutWriter target, @AccessPoint _IXMLObject._IWriter.Parameters parameters) {
         target.write(source.getString());
     }
 
@@ -159,7 +159,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeInteger(_IXMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeInteger(_IXMLObject source, _L_IOutWriter target, @AccessPoint _IXMLObject._IWriter.Parameters parameters) {
         target.write(source.getString());
     }
 
@@ -170,7 +170,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeDecimal(_IXMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeDecimal(_IXMLObject source, _L_IOutWriter target, @AccessPoint _IXMLObject._IWriter.Parameters parameters) {
         target.write(source.getString());
     }
 
@@ -181,7 +181,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeString(_IXMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeString(_IXMLObject source, _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         target.write(_IXMLObject.toXmlString(source.getString(), parameters));
     }
 
@@ -192,7 +192,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeData(_IXMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeData(_IXMLObject source, _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         target.write(_IXMLObject.toXmlString(source.getString(), parameters));
     }
 
@@ -203,7 +203,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeArray(_IXMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeArray(_IXMLObject source, _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         if (source.size() <= 1) {
             target.write(_IXMLObject.toNutProcessorTag(parameters.toTagName(), source.getTypeValue(), source.size(), parameters));
         }
@@ -230,7 +230,7 @@ public class XMLWriter
      * @param parameters Writing options.
      */
     @SuppressWarnings("unchecked")
-    protected void writeObject(_IXMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeObject(_IXMLObject source, _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         target.write(_IXMLObject.toOpeningXmlTag(source.qualifiedAttributes(), source.hasNoElements(), parameters));
         Iterator<?> iterator = ((_IIterable) source.qualifiedNameMappingObjects().entrySet()).iterator();
         while (iterator.hasNext()) {
@@ -249,7 +249,7 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeRoot(_IXMLObject source, @AccessPoint _L_IOutWriter target, Parameters parameters) {
+    protected void writeRoot(_IXMLObject source, @AccessPoint _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         if (source.getChild() != null) {
             this.write(source.getChild(), parameters);
         }
@@ -262,12 +262,12 @@ public class XMLWriter
      * @param target     The target handler.
      * @param parameters Writing options.
      */
-    protected void writeProcessor(_IXMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeProcessor(_IXMLObject source, _L_IOutWriter target, _IXMLObject._IWriter.Parameters parameters) {
         target.write(_IXMLObject.toProcessorTag(source.qualifiedAttributes(), parameters.withName(source.getIdentifier())));
     }
 
     /** The table for the write actions, keyed by type value. */
-    private final _IMap<Integer, _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, Parameters>> writerTable = _HandlerMap.factory().newHashMap();
+    private final _IMap<Integer, _IStringWriter._IAction<_IXMLObject, _L_IOutWriter, _IXMLObject._IWriter.Parameters>> writerTable = _HandlerMap.factory().newHashMap();
 
     {
         this.writerTable.put(1, this::writeEmpty);

@@ -28,7 +28,7 @@ import nut.java.portable.reflect.common.AccessPoint;
 public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters
         , Integer> implements _IYAMLObject._IWriter {
 
-    private final _IMap<Integer, _IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>> writerTable =
+    private final _IMap<Integer, _IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>> writerTable =
             _HandlerMap.factory().newHashMap();
 
     /**
@@ -36,15 +36,15 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      */
     public YAMLWriter(_L_IOutWriter writer) {
         super(writer);
-        writerTable.put(1, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeEmpty);
-        writerTable.put(2, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeBoolean);
-        writerTable.put(3, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeInteger);
-        writerTable.put(4, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeDecimal);
-        writerTable.put(5, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeString);
-        writerTable.put(6, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeData);
-        writerTable.put(7, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeArray);
-        writerTable.put(8, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeObject);
-        writerTable.put(9, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>) this::writeRoot);
+        writerTable.put(1, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeEmpty);
+        writerTable.put(2, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeBoolean);
+        writerTable.put(3, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeInteger);
+        writerTable.put(4, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeDecimal);
+        writerTable.put(5, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeString);
+        writerTable.put(6, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeData);
+        writerTable.put(7, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeArray);
+        writerTable.put(8, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeObject);
+        writerTable.put(9, (_IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>) this::writeRoot);
     }
 
     /**
@@ -67,7 +67,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * {@inheritDoc}
      */
     @Override
-    public _IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters> defaultWriteAction() {
+    public _IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters> defaultWriteAction() {
         return this::writeEmpty;
     }
 
@@ -75,7 +75,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * {@inheritDoc}
      */
     @Override
-    public _IMap<Integer, _IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, Parameters>> writeTable() {
+    public _IMap<Integer, _IStringWriter._IAction<_IYAMLObject, _L_IOutWriter, _IYAMLObject._IWriter.Parameters>> writeTable() {
         return _HandlerMap.factory().newUnmodifiableMap(this.writerTable);
     }
 
@@ -84,7 +84,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters @AccessPoint {@link Parameters}
      */
-    protected void writeEmpty(@AccessPoint _IYAMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeEmpty(@AccessPoint _IYAMLObject source, _L_IOutWriter target, @AccessPoint _IYAMLObject._IWriter.Parameters parameters) {
 
         target.write("~");
 
@@ -95,7 +95,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters @AccessPoint {@link Parameters}
      */
-    protected void writeBoolean(_IYAMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeBoolean(_IYAMLObject source, _L_IOutWriter target, @AccessPoint _IYAMLObject._IWriter.Parameters parameters) {
 
         target.write(source.getString());
 
@@ -106,7 +106,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters @AccessPoint {@link Parameters}
      */
-    protected void writeInteger(_IYAMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeInteger(_IYAMLObject source, _L_IOutWriter target, @AccessPoint _IYAMLObject._IWriter.Parameters parameters) {
 
         target.write(source.getString());
 
@@ -117,7 +117,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters @AccessPoint {@link Parameters}
      */
-    protected void writeDecimal(_IYAMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeDecimal(_IYAMLObject source, _L_IOutWriter target, @AccessPoint _IYAMLObject._IWriter.Parameters parameters) {
 
         target.write(source.getString());
 
@@ -128,7 +128,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters {@link Parameters}
      */
-    protected void writeString(_IYAMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeString(_IYAMLObject source, _L_IOutWriter target, _IYAMLObject._IWriter.Parameters parameters) {
 
         BlockChomping chomping = BlockChomping.from(source.getString());
         _IStringManager manager = _HandlerString.factory().newCharArrayStringManager()
@@ -177,7 +177,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters {@link Parameters}
      */
-    protected void writeData(_IYAMLObject source, _L_IOutWriter target, @AccessPoint Parameters parameters) {
+    protected void writeData(_IYAMLObject source, _L_IOutWriter target, @AccessPoint _IYAMLObject._IWriter.Parameters parameters) {
 
         target.write(_IYAMLObject.toSimpleYamlString(source.getString(), false));
 
@@ -188,7 +188,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters {@link Parameters}
      */
-    protected void writeArray(_IYAMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeArray(_IYAMLObject source, _L_IOutWriter target, _IYAMLObject._IWriter.Parameters parameters) {
 
         int step = -1;
         String prefix;
@@ -199,7 +199,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
             } else {
                 prefix = "";
             }
-            for (_IYAMLObject obj : source.sequenceObjects()) {
+            for (_IYAMLObject obj : source.<_IYAMLObject>sequenceObjects()) {
                 target.write(prefix);
                 target.write("- ");
                 write(obj, parameters.withParent(source).withLevelDelta(1));
@@ -207,7 +207,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
             }
         } else {
             target.write("[");
-            for (_IYAMLObject obj : source.sequenceObjects()) {
+            for (_IYAMLObject obj : source.<_IYAMLObject>sequenceObjects()) {
                 target.write(++step > 0 ? ", " : "");
                 write(obj, parameters.withParent(source).withAddedOptions(YAMLWriteOption.JSON_SYNTAX));
             }
@@ -221,7 +221,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     {@link _L_IOutWriter}
      * @param parameters {@link Parameters}
      */
-    protected void writeObject(_IYAMLObject source, _L_IOutWriter target, Parameters parameters) {
+    protected void writeObject(_IYAMLObject source, _L_IOutWriter target, _IYAMLObject._IWriter.Parameters parameters) {
 
 
         int step = -1;
@@ -233,7 +233,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
             } else {
                 prefix = "";
             }
-            for (Entry<String, _IYAMLObject> entry : source.mappingObjects().entrySet()) {
+            for (Entry<String, _IYAMLObject> entry : source.<_IYAMLObject>mappingObjects().entrySet()) {
                 target.write(prefix);
                 target.write(_IYAMLObject.toSimpleYamlString(entry.key(), false));
                 target.write(":");
@@ -246,7 +246,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
             }
         } else {
             target.write("{");
-            for (Entry<String, _IYAMLObject> entry : source.mappingObjects().entrySet()) {
+            for (Entry<String, _IYAMLObject> entry : source.<_IYAMLObject>mappingObjects().entrySet()) {
                 target.write(++step > 0 ? ", " : "");
                 target.write(_IYAMLObject.toSimpleYamlString(entry.key(), false));
                 target.write(": ");
@@ -262,7 +262,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      * @param target     @AccessPoint {@link _L_IOutWriter}
      * @param parameters {@link Parameters}
      */
-    protected void writeRoot(_IYAMLObject source, @AccessPoint _L_IOutWriter target, Parameters parameters) {
+    protected void writeRoot(_IYAMLObject source, @AccessPoint _L_IOutWriter target, _IYAMLObject._IWriter.Parameters parameters) {
 
         if (((_L_ISObject) source).getChild() != null) {
             if (!source.getJsonSyntax() && !parameters.optionSet().contains(YAMLWriteOption.JSON_SYNTAX)) {

@@ -86,7 +86,7 @@ public class _ConcreteArrayFullService extends _Object implements _IArrayFullSer
 
         var contentType = (CombinedType) Clazz.of(_IBoxed.class).sharedService()
                 .typeArguments(Clazz._IService.Parameters.ofCombinedType(boxType)).first();
-        return unbox(list, contentType.toGenericClass()::newArray);
+        return unbox(list, contentType.<TContent>toGenericClass()::newArray);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class _ConcreteArrayFullService extends _Object implements _IArrayFullSer
     public <TContent, TBox extends _IBoxed<TContent>> TContent[] unbox(TBox[] array) {
         var contentType = (CombinedType) Clazz.of(_IBoxed.class).sharedService()
                 .typeArguments(Clazz._IService.Parameters.ofCombinedType(new CombinedType(Clazz.from(array).componentType()))).first();
-        return unbox(array, contentType.toGenericClass()::newArray);
+        return unbox(array, contentType.<TContent>toGenericClass()::newArray);
     }
 
     @Override

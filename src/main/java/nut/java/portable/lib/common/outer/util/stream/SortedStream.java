@@ -9,7 +9,7 @@ public class SortedStream<T>
         extends FullBarrierStream<T> {
     public SortedStream(_IUp<T> upstream, _IComparator<T> comparator) {
         super(upstream, elements ->
-                _HandlerSort.factory().newSortAlgorithm().sort(elements, comparator, 0, _HandlerArray.length(elements)));
+                _HandlerSort.factory().<T>newSortAlgorithm().sort(elements, comparator, 0, _HandlerArray.length(elements)));
 
     }
 

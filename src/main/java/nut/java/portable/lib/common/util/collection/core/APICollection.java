@@ -55,7 +55,7 @@ public class APICollection<T, A extends _ICollection<T>>
 
     @Override
     public <B> B[] toArray(B[] a) {
-        return _HandlerObject.cast(internalCollection.toArray(_HandlerObject.cast(a)));
+        return _HandlerObject.cast(internalCollection.toArray(_HandlerObject.<T[]>cast(a)));
     }
 
     @Override

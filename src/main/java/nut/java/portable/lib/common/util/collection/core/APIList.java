@@ -44,12 +44,12 @@ public class APIList<T, A extends _IList<T>>
 
     @Override
     public int indexOf(final Object o) {
-        return internalCollection.indexOf(_HandlerObject.cast(o));
+        return internalCollection.indexOf(_HandlerObject.<T>cast(o));
     }
 
     @Override
     public int lastIndexOf(final Object o) {
-        return internalCollection.lastIndexOf(_HandlerObject.cast(o));
+        return internalCollection.lastIndexOf(_HandlerObject.<T>cast(o));
     }
 
     @Override

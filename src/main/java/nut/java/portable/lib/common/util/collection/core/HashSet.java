@@ -502,7 +502,7 @@ public class HashSet<T> extends _Object implements _ISet<T> {
 
 	@Override
 	public Set<T> api() {
-		return new APISet<T>(this);
+		return new APISet<>(this);
 	}
 
 	/**

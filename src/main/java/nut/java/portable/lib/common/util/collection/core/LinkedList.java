@@ -413,6 +413,12 @@ public class LinkedList<T> extends _Object implements _IList<T>
         return new SubList<>(this, fromIndex, toIndex);
     }
     
+    @Override
+    public List<T> apiList()
+    {
+        return new APIList<>(this);
+    }
+    
     public String toString()
     {
         return _L_HandlerCollection.toString(this);

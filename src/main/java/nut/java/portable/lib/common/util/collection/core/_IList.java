@@ -123,7 +123,7 @@ public interface _IList<T> extends _ICollection<T>, _L_IList<T> {
         if(getState().throwIfImmutable().isMutable()) {
             T[] elements = (T[])_HandlerObject.cast(toArray());
             _HandlerSort.factory()
-                .newSortAlgorithm()
+                .<T>newSortAlgorithm()
                 .sort(elements, c, 0, size());
             clear();
             for(T ele : elements) {

@@ -175,13 +175,13 @@ public abstract class Entry<T, A> extends _Object implements _L_IEntry<T, A>, _I
 
   @Override
   public boolean equals(Object obj) {
-    return asEntryBiPredicate(_L_HandlerObject::equals, _L_HandlerObject::equals)
+    return Entry.<T, A>asEntryBiPredicate(_L_HandlerObject::equals, _L_HandlerObject::equals)
         .test(this, obj instanceof Entry ? _HandlerObject.cast(obj) : null);
   }
 
   @Override
   public int hashCode() {
-    return asEntryToIntFunction(_L_HandlerObject::hashCode).exec(this);
+    return Entry.<T, A>asEntryToIntFunction(_L_HandlerObject::hashCode).exec(this);
   }
 
 

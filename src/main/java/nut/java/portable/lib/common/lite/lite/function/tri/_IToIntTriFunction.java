@@ -1,0 +1,20 @@
+package nut.java.portable.lib.common.lite.lite.function.tri;
+
+import nut.java.portable.lib.common.lite.lite.function.core._IFunctional;
+import nut.java.portable.reflect.common.API;
+import nut.java.portable.reflect.common.AccessPoint;
+
+/**
+ * <p><strong>[descr]</strong> Function acting on 3 arguments and returning a primitive int.
+ * <p>This is a functional interface whose functional method is exec(Object, Object, Object)</p>
+ *
+ * @param <T> the type of the 1st input parameter
+ * @param <A> the type of the 2nd input parameter
+ * @param <B> the type of the 3rd input parameter
+ */
+@API
+@FunctionalInterface
+public interface _IToIntTriFunction<T, A, B> extends _IFunctional {
+
+    int exec(@AccessPoint T t, @AccessPoint A a, @AccessPoint B b);
+}
