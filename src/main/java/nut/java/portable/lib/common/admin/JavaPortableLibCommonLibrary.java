@@ -15,6 +15,7 @@ import nut.java.portable.lib.common.core._IObjectService;
 import nut.java.portable.lib.common.core._IShortService;
 import nut.java.portable.lib.common.core._IStringFactory;
 import nut.java.portable.lib.common.core._IStringService;
+import nut.java.portable.lib.common.garbage.core._IGarbageCollector;
 import nut.java.portable.lib.common.global._HandlerGlobal;
 import nut.java.portable.lib.common.global.core._ConcreteGlobalService;
 import nut.java.portable.lib.common.global.core._IGlobalService;
@@ -43,6 +44,7 @@ import nut.java.portable.lib.common.lite.core._L_IObjectService;
 import nut.java.portable.lib.common.lite.core._L_IShortService;
 import nut.java.portable.lib.common.lite.core._L_IStringFactory;
 import nut.java.portable.lib.common.lite.core._L_IStringService;
+import nut.java.portable.lib.common.lite.garbage._L_IGarbageCollector;
 import nut.java.portable.lib.common.lite.io.core._L_IIORepo;
 import nut.java.portable.lib.common.lite.io.core._L_IOut;
 import nut.java.portable.lib.common.lite.io.resource._L_IResourceRepo;
@@ -75,6 +77,7 @@ import nut.java.portable.lib.common.outer.core._ConcreteShortService;
 import nut.java.portable.lib.common.outer.core._ConcreteStringFactory;
 import nut.java.portable.lib.common.outer.core._ConcreteStringService;
 import nut.java.portable.lib.common.outer.exception._ConcreteExceptionFactory;
+import nut.java.portable.lib.common.outer.garbage._ConcreteGarbageCollector;
 import nut.java.portable.lib.common.outer.library.CommonLibrary;
 import nut.java.portable.lib.common.outer.serialize.core._ConcreteSObjectFactory;
 import nut.java.portable.lib.common.outer.singleton.SingletonPool;
@@ -99,6 +102,7 @@ import nut.java.portable.lib.common.thread.core._IForkJoinPool;
 import nut.java.portable.lib.common.thread.core._INutThreadFactory;
 import nut.java.portable.lib.common.thread.core._INutThreadPool;
 import nut.java.portable.lib.common.thread.core._INutThreadService;
+import nut.java.portable.lib.common.thread.handler._HandlerNutThread;
 import nut.java.portable.lib.common.thread.pool._ConcreteForkJoinPool;
 import nut.java.portable.lib.common.util.array.core._IArrayService;
 import nut.java.portable.lib.common.util.array.core._ISortFactory;
@@ -190,6 +194,7 @@ public class JavaPortableLibCommonLibrary extends CommonLibrary {
         Clazz.ofInstance(_L_IObjectService.class, _IObjectService.class, new _ConcreteObjectService());
         Clazz.ofInstance(_L_IStringService.class, _IStringService.class, new _ConcreteStringService(System.lineSeparator()));
         Clazz.ofInstance(_L_IStringFactory.class, _IStringFactory.class, new _ConcreteStringFactory());
+        Clazz.ofInstance(_L_IGarbageCollector.class, _IGarbageCollector.class, new _ConcreteGarbageCollector());
 
         Clazz.ofInstance(_L_ICollectionFactory.class, _ICollectionFactory.class, new _ConcreteCollectionFactory());
         Clazz.ofInstance(_L_ICollectionService.class, _ICollectionService.class, new _ConcreteCollectionService());
@@ -245,6 +250,8 @@ public class JavaPortableLibCommonLibrary extends CommonLibrary {
 
     @Override
     public void unregisterStepThreeSpecifics() {
+        _HandlerNutThread.shellPool().shutdown();
+        _HandlerNutThread.commonForkJoinPool().shutdown();
         SingletonPool.instance().unregister();
     }
 

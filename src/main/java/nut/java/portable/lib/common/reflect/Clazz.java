@@ -1687,7 +1687,7 @@ public class Clazz<T>
      * @return {@code true} if this is {@code byte[]} clazz
      */
     public boolean isByteArray() {
-        return this == Clazz.<byte[]>of(byte[].class);
+        return this.equals(Clazz.<byte[]>of(byte[].class));
     }
 
     /**

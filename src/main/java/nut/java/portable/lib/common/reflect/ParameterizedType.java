@@ -88,7 +88,7 @@ public class ParameterizedType extends _Object implements _IType {
 
     @Override
     public boolean equals(final Object o) {
-        return this == o || Optional.ofNullable(o).filterEqualsCast(getClazz()).filter(this::equals).isPresent();
+        return this == o || Optional.ofNullable(o).filterEqualsCast(getClazz()).filter(other -> equals((ParameterizedType) other)).isPresent();
     }
 
     @Override

@@ -67,7 +67,7 @@ public interface _IStringWriter<TSource, TTarget, TParameters extends _IStringWr
         }
 
         public _IWriteOption[] optionArray() {
-            return optionSet().toArray(new _IWriteOption[0]);
+            return optionSet().toArray(_IWriteOption[]::new);
         }
 
         public boolean containsPrettyOption() {

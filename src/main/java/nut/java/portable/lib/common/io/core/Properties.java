@@ -331,6 +331,10 @@ class Properties extends LinkedHashMap<String, String> {
                 properties.put(reader.popKey(), reader.popValue());
             }
         }
+        if (reader.key != null) {
+            // a key followed by '=' ends the input without a newline
+            properties.put(reader.popKey(), reader.popValue());
+        }
         return properties;
     }
 

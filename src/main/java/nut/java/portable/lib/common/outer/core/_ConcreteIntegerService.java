@@ -103,7 +103,7 @@ public class _ConcreteIntegerService extends _Object implements _IIntegerService
 
     @Override
     public int compare(int a, int b) {
-        return a - b;
+        return Integer.compare(a, b);
     }
 
     @Override

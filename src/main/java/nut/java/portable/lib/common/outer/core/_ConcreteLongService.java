@@ -103,7 +103,7 @@ public class _ConcreteLongService extends _Object implements _ILongService {
 
     @Override
     public int compare(long a, long b) {
-        return (int) (a - b);
+        return Long.compare(a, b);
     }
 
     @Override

@@ -103,6 +103,7 @@ public interface _IRedirect extends _I, _IBoxed<ProcessBuilder.Redirect>{
                         var vBox = _IACABox.ofOption(new OutWriterOutStream(outWriter), autoclose ? StandardACABoxOption.CLOSE : StandardACABoxOption.IDLE)
                 ){
                     inStream.transferTo(vBox.unbox());
+                    vBox.unbox().flush();
                 }
                 return new NullInStream();
             }
@@ -129,7 +130,8 @@ public interface _IRedirect extends _I, _IBoxed<ProcessBuilder.Redirect>{
             @IncompleteCoverage
             public _IOutStream transfer(_IOutStream outStream) {
                 try(
-                        var vBox = _IACABox.ofOption(inStream, autoclose ? StandardACABoxOption.CLOSE : StandardACABoxOption.IDLE)
+                        var vBox = _IACABox.ofOption(inStream, autoclose ? StandardACABoxOption.CLOSE : StandardACABoxOption.IDLE);
+                        outStream
                 ){
                     vBox.unbox().transferTo(outStream);
                 }
@@ -158,7 +160,8 @@ public interface _IRedirect extends _I, _IBoxed<ProcessBuilder.Redirect>{
             @IncompleteCoverage
             public _IOutStream transfer(_IOutStream outStream) {
                 try(
-                        var vBox = _IACABox.ofOption(new InReaderInStream(inReader), autoclose ? StandardACABoxOption.CLOSE : StandardACABoxOption.IDLE)
+                        var vBox = _IACABox.ofOption(new InReaderInStream(inReader), autoclose ? StandardACABoxOption.CLOSE : StandardACABoxOption.IDLE);
+                        outStream
                 ){
                     vBox.unbox().transferTo(outStream);
                 }

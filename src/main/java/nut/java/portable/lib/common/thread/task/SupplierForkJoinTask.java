@@ -18,6 +18,7 @@ public class SupplierForkJoinTask<T> extends CommonForkJoinTask<T> {
             checkState();
             _HandlerNutThread.sleep(1);
         }
+        checkState();
         return rawResult();
     }
 
@@ -32,6 +33,7 @@ public class SupplierForkJoinTask<T> extends CommonForkJoinTask<T> {
             }
             _HandlerNutThread.sleep(1);
         }
+        checkState();
         return rawResult();
     }
 

@@ -36,12 +36,17 @@ public class MatcherIterator extends _Object implements _IIterator<String> {
         if (this.matcher.hitEnd()) return false;
         if (this.limited) return this.limit > 0;
         if (this.limit == 0) {
-            for (int startIndex = this.runningIndex; this.matcher.find(); ) {
+            int startIndex = this.runningIndex;
+            for (; this.matcher.find(); ) {
                 if (startIndex < this.matcher.start()) {
                     this.matcher.region(this.runningIndex, this.matcher.regionEnd());
                     return true;
                 }
                 startIndex = this.matcher.end();
+            }
+            if (startIndex < _HandlerString.length(this.input)) {
+                this.matcher.region(this.runningIndex, this.matcher.regionEnd());
+                return true;
             }
             return false;
         }

@@ -5,6 +5,7 @@ import nut.java.portable.lib.common.lite.lite.function.core._IConsumer;
 import nut.java.portable.lib.common.lite.lite.function.core._IFunction;
 import nut.java.portable.lib.common.lite.lite.function.core._IPredicate;
 import nut.java.portable.lib.common.util.atomic.NutAtomicBoolean;
+import nut.java.portable.lib.common.util.optional.Optional;
 
 /**
  * 左值流：每个左值带着一个右值（{@link JoinRow}），流操作作用于左值，右值随行保留
@@ -118,6 +119,13 @@ public class JoinStream<TLeft, TRight> extends Stream<TLeft> {
     public void run() {
         internalStream.setDown(executor());
         internalStream.run();
+    }
+
+    @Override
+    public _IUp<TLeft> trySplit() {
+        return Optional.ofNullable(internalStream.trySplit())
+                .map(up -> new JoinStream<>((Stream<JoinRow<TLeft, TRight>>) up))
+                .orElseNull();
     }
 
     @Override

@@ -12,8 +12,10 @@ import nut.java.portable.lib.common.core._ICloneable;
 import nut.java.portable.lib.common.core._Object;
 import nut.java.portable.lib.common.global._HandlerGlobal;
 import nut.java.portable.lib.common.global.core._IGlobalService;
+import nut.java.portable.lib.common.handler._Handler;
 import nut.java.portable.lib.common.handler._HandlerObject;
 import nut.java.portable.lib.common.handler._HandlerString;
+import nut.java.portable.lib.common.lite.lite.function.core._IFunction;
 import nut.java.portable.lib.common.lite.lite.function.core._ISupplier;
 import nut.java.portable.lib.common.lite.math._L_IBigDecimal;
 import nut.java.portable.lib.common.lite.math._L_IBigInteger;
@@ -27,6 +29,7 @@ import nut.java.portable.lib.common.outer.serialize.xml.XMLRoot;
 import nut.java.portable.lib.common.outer.serialize.yaml.YAMLRoot;
 import nut.java.portable.lib.common.reflect.Clazz;
 import nut.java.portable.lib.common.reflect.CombinedType;
+import nut.java.portable.lib.common.reflect.Constructor;
 import nut.java.portable.lib.common.reflect.Field;
 import nut.java.portable.lib.common.reflect.Method;
 import nut.java.portable.lib.common.serialize.core._ISObject;
@@ -52,6 +55,7 @@ import nut.java.portable.lib.common.util.collection.handler._HandlerCollection;
 import nut.java.portable.lib.common.util.entry.core.Entry;
 import nut.java.portable.lib.common.util.map.core._IMap;
 import nut.java.portable.lib.common.util.map.handler._HandlerMap;
+import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.outer.collector.Collectors;
 import nut.java.portable.reflect.common.API;
 
@@ -68,6 +72,7 @@ import nut.java.portable.reflect.common.API;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory {
 	private final _IMap<Clazz<?>, _ISerializableProvider> providers;
+	private int pooledClassCount = -1;
 
 	public _ConcreteSObjectFactory() {
 		super();
@@ -313,7 +318,7 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 			}
 			return map;
 		}
-		if (this.findParseMethod(clazz) != null) {
+		if (this.findParser(clazz) != null) {
 			return root.newSString(true).setString(_HandlerString.valueOf(object));
 		}
 		final _ISObject result = root.newSObject(true);
@@ -365,7 +370,7 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 			return this.deserialize(type.function().exec(this).parse(type.unwarp(sObject.getString())), combinedType, transientValue);
 		}
 		for (_ISerializableProvider provider : this.providers()) {
-			final Object result = provider.deserialize(sObject, combinedType, transientValue);
+			final Object result = clazz == null ? null : provider.deserialize(sObject, combinedType, transientValue);
 			if (result != null) {
 				return result;
 			}
@@ -394,7 +399,7 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 		if (clazz.isLong()) {
 			return sObject.getInteger().unbox().longValue();
 		}
-		if (clazz == Clazz.of(java.math.BigInteger.class)) {
+		if (clazz.equals(Clazz.of(java.math.BigInteger.class))) {
 			return sObject.getInteger().unbox();
 		}
 		if (clazz.isFloat()) {
@@ -403,7 +408,7 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 		if (clazz.isDouble()) {
 			return sObject.getDecimal().unbox().doubleValue();
 		}
-		if (clazz == Clazz.of(java.math.BigDecimal.class)) {
+		if (clazz.equals(Clazz.of(java.math.BigDecimal.class))) {
 			return sObject.getDecimal().unbox();
 		}
 		if (clazz.isString()) {
@@ -437,9 +442,9 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 		if (clazz.isMap() || clazz.isApiMap()) {
 			return this.deserializeMap(sObject, combinedType, clazz.isMap() ? Clazz.of(_IMap.class) : Clazz.of(Map.class));
 		}
-		final Method parseMethod = this.findParseMethod(clazz);
-		if (parseMethod != null) {
-			return parseMethod.invoke(null, sObject.getString());
+		final _IFunction<String, Object> parser = this.findParser(clazz);
+		if (parser != null) {
+			return parser.exec(sObject.getString());
 		}
 		final Object result = clazz.newInstance();
 		for (Field field : this.serializableFields(clazz, combinedType)) {
@@ -548,12 +553,15 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 	}
 
 	/**
-	 * @return an instance of each provider class of the pool
+	 * @return an instance of each provider class of the pool (looked for again when the pool has grown)
 	 */
 	protected _IList<_ISerializableProvider> providers() {
-		for (Clazz<?> clazz : Clazz.of(_ISerializableProvider.class).assignments().collect(Collectors.toList())) {
-			if (!clazz.isAbstract() && !clazz.isInterface() && !this.providers.containsKey(clazz)) {
-				this.providers.put(clazz, (_ISerializableProvider) clazz.newInstance());
+		if (this.pooledClassCount != Clazz.pool().size()) {
+			this.pooledClassCount = Clazz.pool().size();
+			for (Clazz<?> clazz : Clazz.of(_ISerializableProvider.class).assignments().collect(Collectors.toList())) {
+				if (!clazz.isAbstract() && !clazz.isInterface() && !this.providers.containsKey(clazz)) {
+					this.providers.put(clazz, (_ISerializableProvider) clazz.newInstance());
+				}
 			}
 		}
 		final _IList<_ISerializableProvider> providers = _HandlerCollection.factory().newArrayList();
@@ -596,16 +604,42 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 	}
 
 	/**
-	 * @return the static {@code parse(CharSequence)} of a time class (or of any class having one), or {@code null}
+	 * @return the reading of a value from its text: the static {@code parse(CharSequence)} of the class, or for a
+	 * class wrapping a {@code java.time} value (built from it by a constructor) the reading of that value; {@code null}
+	 * when there is none
 	 */
-	protected Method findParseMethod(Clazz<?> clazz) {
+	protected _IFunction<String, Object> findParser(Clazz<?> clazz) {
+		final java.lang.reflect.Method parseMethod = this.findStaticMethod(clazz.unbox(), "parse", CharSequence.class);
+		if (parseMethod != null) {
+			final Method method = new Method(parseMethod);
+			return text -> method.invoke((Object) null, text);
+		}
+		for (java.lang.reflect.Constructor<?> constructor : clazz.unbox().getConstructors()) {
+			final Class<?>[] parameterTypes = constructor.getParameterTypes();
+			if (parameterTypes.length == 1 && _HandlerString.startsWith(parameterTypes[0].getName(), "java.time.")) {
+				final java.lang.reflect.Method method = Optional.ofNullable(this.findStaticMethod(parameterTypes[0], "parse", CharSequence.class))
+						.orElseGet(() -> this.findStaticMethod(parameterTypes[0], "of", String.class));
+				if (method != null) {
+					final Method wrappedMethod = new Method(method);
+					final Constructor<?> wrapper = new Constructor<>(constructor);
+					return text -> wrapper.newInstance(wrappedMethod.invoke((Object) null, text));
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the public static method returning an instance of the type, or {@code null}
+	 */
+	protected java.lang.reflect.Method findStaticMethod(Class<?> type, String name, Class<?> parameterType) {
 		try {
-			final java.lang.reflect.Method method = clazz.unbox().getMethod("parse", CharSequence.class);
-			if (java.lang.reflect.Modifier.isStatic(method.getModifiers()) && clazz.unbox().isAssignableFrom(method.getReturnType())) {
-				return new Method(method);
+			final java.lang.reflect.Method method = type.getMethod(name, parameterType);
+			if (java.lang.reflect.Modifier.isStatic(method.getModifiers()) && type.isAssignableFrom(method.getReturnType())) {
+				return method;
 			}
 		} catch (NoSuchMethodException e) {
-			_HandlerObject.requireNonNull(e);
+			_Handler.idle();
 		}
 		return null;
 	}

@@ -13,7 +13,6 @@ import nut.java.portable.lib.common.serialize.outer.handler._HandlerSObject;
 import nut.java.portable.lib.common.util.collection.core._IList;
 import nut.java.portable.lib.common.util.collection.core._ISet;
 import nut.java.portable.lib.common.util.collection.handler._HandlerCollection;
-import nut.java.portable.lib.common.util.entry.core.Entry;
 import nut.java.portable.lib.common.util.map.core._IMap;
 import nut.java.portable.lib.common.util.map.handler._HandlerMap;
 import nut.java.portable.lib.common.util.optional.Optional;

@@ -1,0 +1,113 @@
+package nut.java.portable.lib.common.thread.pool;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
+import nut.java.portable.lib.common.lite.lite.exception.NutParallelismException;
+import nut.java.portable.lib.common.lite.lite.exception.NutTimeoutException;
+import nut.java.portable.lib.common.thread.core._IForkJoinPool;
+import nut.java.portable.lib.common.thread.core._IFuture;
+import nut.java.portable.lib.common.thread.exception.NutRejectedExecutionException;
+import nut.java.portable.lib.common.thread.handler._HandlerNutThread;
+import nut.java.portable.lib.common.thread.task.CommonForkJoinTask;
+import nut.java.portable.lib.common.time.ChronoUnit;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ThreadsForkJoinPoolTest {
+
+    @BeforeAll
+    static void start() {
+        JavaPortableLibCommonTestLibrary.instance().register();
+    }
+
+    @AfterAll
+    static void stop() {
+        JavaPortableLibCommonTestLibrary.instance().unregister();
+    }
+
+    @Test
+    void commonPoolRunsSubmittedAndExecutedWork() throws InterruptedException {
+        _IForkJoinPool pool = _HandlerNutThread.commonForkJoinPool();
+        _IFuture<Integer> future = pool.submit(() -> 6 * 7);
+        assertEquals(42, future.get(5, ChronoUnit.SECONDS));
+        assertTrue(future.isDone());
+
+        var latch = new CountDownLatch(3);
+        var sum = new AtomicInteger();
+        for (int i = 1; i <= 3; i++) {
+            int n = i;
+            _HandlerNutThread.shellPool().execute(() -> {
+                sum.addAndGet(n);
+                latch.countDown();
+            });
+        }
+        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertEquals(6, sum.get());
+    }
+
+    static class SumTask extends CommonForkJoinTask<Integer> {
+        private final int from, to;
+
+        SumTask(int from, int to) {
+            this.from = from;
+            this.to = to;
+        }
+
+        @Override
+        protected Integer compute() {
+            if (to - from <= 4) {
+                if (from < 0) throw new IllegalArgumentException("negative");
+                int sum = 0;
+                for (int i = from; i < to; i++) sum += i;
+                return sum;
+            }
+            int middle = (from + to) / 2;
+            var left = new SumTask(from, middle).fork(this);
+            return new SumTask(middle, to).bind(this).get() + left.join();
+        }
+    }
+
+    @Test
+    void forkedTasksJoinIntoOneResult() {
+        assertEquals(5050, _HandlerNutThread.commonForkJoinPool().invoke(new SumTask(1, 101)));
+        assertEquals(5050, new SumTask(1, 101).get(5, ChronoUnit.SECONDS));
+    }
+
+    @Test
+    void failingTaskAndShutDownPoolReportLibraryExceptions() {
+        var pool = new _ConcreteForkJoinPool();
+        _IFuture<Object> failing = pool.submit(() -> {
+            throw new IllegalStateException("boom");
+        });
+        var failure = assertThrows(NutParallelismException.class, () -> failing.get(5, ChronoUnit.SECONDS));
+        assertInstanceOf(IllegalStateException.class, failure.getCause());
+        assertTrue(failing.isThrown());
+        var forkFailure = assertThrows(NutParallelismException.class,
+                () -> _HandlerNutThread.commonForkJoinPool().invoke(new SumTask(-8, 100)));
+        assertEquals("negative", forkFailure.getCause().getMessage());
+
+        _IFuture<Object> slow = pool.submit(() -> {
+            _HandlerNutThread.sleep(2000);
+            return null;
+        });
+        assertThrows(NutTimeoutException.class, () -> slow.get(50, ChronoUnit.MILLIS));
+
+        pool.shutdown();
+        assertFalse(pool.isRunning());
+        var rejected = assertThrows(NutRejectedExecutionException.class, () -> pool.execute(() -> {}));
+        assertEquals("The task was rejected because the pool is not running", rejected.getMessage());
+
+        var common = _HandlerNutThread.commonForkJoinPool();
+        var shell = _HandlerNutThread.shellPool();
+        JavaPortableLibCommonTestLibrary.instance().unregister();
+        JavaPortableLibCommonTestLibrary.instance().register();
+        assertFalse(common.isRunning() || shell.isRunning());
+        assertTrue(_HandlerNutThread.commonForkJoinPool().isRunning());
+    }
+}
