@@ -399,7 +399,7 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 		if (clazz.isLong()) {
 			return sObject.getInteger().unbox().longValue();
 		}
-		if (clazz.equals(Clazz.of(java.math.BigInteger.class))) {
+		if (clazz == Clazz.of(java.math.BigInteger.class)) {
 			return sObject.getInteger().unbox();
 		}
 		if (clazz.isFloat()) {
@@ -408,7 +408,7 @@ public class _ConcreteSObjectFactory extends _Object implements _ISObjectFactory
 		if (clazz.isDouble()) {
 			return sObject.getDecimal().unbox().doubleValue();
 		}
-		if (clazz.equals(Clazz.of(java.math.BigDecimal.class))) {
+		if (clazz == Clazz.of(java.math.BigDecimal.class)) {
 			return sObject.getDecimal().unbox();
 		}
 		if (clazz.isString()) {
