@@ -20,8 +20,10 @@ import nut.java.portable.lib.common.global._HandlerGlobal;
 import nut.java.portable.lib.common.global.core._ConcreteGlobalService;
 import nut.java.portable.lib.common.global.core._IGlobalService;
 import nut.java.portable.lib.common.handler._Handler;
+import nut.java.portable.lib.common.io.core.JavaInReader;
 import nut.java.portable.lib.common.io.core._ConcreteIORepo;
 import nut.java.portable.lib.common.io.core._IIORepo;
+import nut.java.portable.lib.common.io.core._IIn;
 import nut.java.portable.lib.common.io.core._IOut;
 import nut.java.portable.lib.common.io.core._IPathContext;
 import nut.java.portable.lib.common.io.filesystem.BasicFileSystem;
@@ -46,6 +48,7 @@ import nut.java.portable.lib.common.lite.core._L_IStringFactory;
 import nut.java.portable.lib.common.lite.core._L_IStringService;
 import nut.java.portable.lib.common.lite.garbage._L_IGarbageCollector;
 import nut.java.portable.lib.common.lite.io.core._L_IIORepo;
+import nut.java.portable.lib.common.lite.io.core._L_IIn;
 import nut.java.portable.lib.common.lite.io.core._L_IOut;
 import nut.java.portable.lib.common.lite.io.resource._L_IResourceRepo;
 import nut.java.portable.lib.common.lite.lite.core._L_L_IExceptionFactory;
@@ -229,6 +232,7 @@ public class JavaPortableLibCommonLibrary extends CommonLibrary {
         Clazz.ofInstance(_L_ISObjectFactory.class, _ISObjectFactory.class, new _ConcreteSObjectFactory());
         Clazz.ofInstance(_IGlobalService.class, new _ConcreteGlobalService(_HandlerSObject.factory().newYamlRoot().putObject(true)));
         Clazz.ofInstance(_L_IOut.class, _IOut.class, Terminal.instance());
+        Clazz.ofInstance(_L_IIn.class, _IIn.class, new JavaInReader(System.in));
 
         Clazz.ofInstance(_L_IResourceRepo.class, _IResourceRepo.class, new _ConcreteResourceRepo(ClassPathFileSystem.MAIN));
         Clazz.ofInstance(_L_IIORepo.class, _IIORepo.class, new _ConcreteIORepo(new BasicFileSystem()));

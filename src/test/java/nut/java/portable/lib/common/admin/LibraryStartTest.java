@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import nut.java.portable.lib.common.core.State;
 import nut.java.portable.lib.common.core._IIntegerService;
 import nut.java.portable.lib.common.handler._HandlerInteger;
+import nut.java.portable.lib.common.io.handler._HandlerIn;
 import nut.java.portable.lib.common.library.LibraryPool;
 import nut.java.portable.lib.common.library.Registration;
 import nut.java.portable.lib.common.library.Step;
@@ -54,6 +58,20 @@ class LibraryStartTest {
             assertThrows(NutUnsupportedOperationException.class, () -> Clazz.ofInstance("late", String.class, "x"));
         } finally {
             JavaPortableLibCommonTestLibrary.instance().unregister();
+        }
+    }
+
+    @Test
+    void sharedInputReadsStandardInput() {
+        final InputStream stdin = System.in;
+        System.setIn(new ByteArrayInputStream("hello\nworld\n".getBytes(StandardCharsets.UTF_8)));
+        JavaPortableLibCommonTestLibrary.instance().register();
+        try {
+            assertEquals('h', _HandlerIn.read());
+            assertEquals("ello\nworld\n", _HandlerIn.readString());
+        } finally {
+            JavaPortableLibCommonTestLibrary.instance().unregister();
+            System.setIn(stdin);
         }
     }
 

@@ -164,7 +164,7 @@ public interface _IOutWriter extends _IOut, _L_IOutWriter {
 
     @Override
     default void writeln(int level, String s, int offset, int length) {
-        write(level, _HandlerString.substring(s, offset, length) + _HandlerString.newline());
+        write(level, _HandlerString.substring(s, offset, offset + length) + _HandlerString.newline());
     }
 
     @Override

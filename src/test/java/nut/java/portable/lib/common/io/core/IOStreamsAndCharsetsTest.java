@@ -116,6 +116,13 @@ class IOStreamsAndCharsetsTest {
     }
 
     @Test
+    void writelnWritesLengthCharactersFromOffset() {
+        final StringOutWriter writer = new StringOutWriter();
+        writer.writeln("0123456789", 4, 3);
+        assertEquals("456\n", writer.toString());
+    }
+
+    @Test
     void encodesAndDecodesCharsets() {
         assertEquals(Charset.UTF_8, Charset.forName("utf-8"));
         assertEquals(Charset.UTF_8, Charset.resourceCharset());

@@ -84,6 +84,13 @@ class IOConsoleOutputTest {
     }
 
     @Test
+    void writelnWithOffsetEndsTheLine() {
+        _HandlerOut.setLevel(_HandlerOut.INFO_LEVEL);
+        _HandlerOut.writeln("abcdef", 0, 3);
+        assertEquals("abc\n", TestTerminal.instance().out().toString());
+    }
+
+    @Test
     void fileTerminalAppendsToRedirectFiles() {
         final FileTerminal terminal = FileTerminal.instance();
         terminal.setLevel(200);

@@ -109,7 +109,7 @@ public class _L_HandlerOut extends _L_Handler {
         out().writeln(s);
     }
     public static void writeln(String s, int start, int end) {
-        out().write(s,start, end);
+        out().writeln(s,start, end);
     }
     public static void writeln(int level,String s) {
         out().writeln(level,s);
