@@ -37,6 +37,8 @@ import nut.java.portable.lib.common.util.iterator.ArrayIterator;
 import nut.java.portable.lib.common.util.iterator.JavaIterator;
 import nut.java.portable.lib.common.util.iterator._IIterator;
 import nut.java.portable.lib.common.util.iterator._IListIterator;
+import nut.java.portable.lib.common.util.map.core.HashMap;
+import nut.java.portable.lib.common.util.map.core._IMap;
 import nut.java.portable.lib.common.util.spliterator.SeedSpliterator;
 import nut.java.portable.lib.common.util.spliterator.SizedSpliterator;
 import nut.java.portable.lib.common.util.spliterator.SupplierSpliterator;
@@ -314,5 +316,23 @@ class CollListSetTest {
             for (int i = 1; i <= 20000; i++) c.add(i);
             assertEquals(200010000L, (long) c.parallelStream().reduce(0L, (a, x) -> a + x, Long::sum), c.getClass().getSimpleName());
         }
+    }
+
+    @Test
+    void equalHashSetsAndHashMapsHaveEqualHashCodes() {
+        _ISet<Integer> small = _HandlerCollection.factory().newHashSet();
+        _ISet<Integer> large = _HandlerCollection.factory().newHashSet(256);
+        _IMap<Integer, Integer> smallMap = new HashMap<>();
+        _IMap<Integer, Integer> largeMap = new HashMap<>(256);
+        for (int i = 0; i < 20; i++) {
+            small.add(i * 37);
+            large.add((19 - i) * 37);
+            smallMap.put(i * 37, i);
+            largeMap.put((19 - i) * 37, 19 - i);
+        }
+        assertEquals(small, large);
+        assertEquals(small.hashCode(), large.hashCode());
+        assertEquals(smallMap, largeMap);
+        assertEquals(smallMap.hashCode(), largeMap.hashCode());
     }
 }

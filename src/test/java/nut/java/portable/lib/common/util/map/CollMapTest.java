@@ -164,4 +164,18 @@ class CollMapTest {
         assertEquals(Map.entry("k", 1), Entry.of("k", 1).api());
         assertEquals("a -> 1", _HandlerEntry.factory().of("a", 1).toString());
     }
+
+    @Test
+    void emptyAndSingletonMapsEqualHashMapsBothWays() {
+        _IMap<String, Integer> hash = HashMap.of(Entry.of("only", 9));
+        for (_IMap<String, Integer> single : List.<_IMap<String, Integer>>of(_HandlerMap.singletonMap(Entry.of("only", 9)),
+                _HandlerMap.singletonOrderedMap(Entry.of("only", 9)))) {
+            assertTrue(single.equals(hash) && hash.equals(single));
+            assertEquals(hash.hashCode(), single.hashCode());
+        }
+        for (_IMap<String, Integer> empty : List.<_IMap<String, Integer>>of(_HandlerMap.emptyMap(), _HandlerMap.emptyOrderedMap())) {
+            assertTrue(empty.equals(new HashMap<>()) && new HashMap<>().equals(empty));
+            assertEquals(new HashMap<>().hashCode(), empty.hashCode());
+        }
+    }
 }

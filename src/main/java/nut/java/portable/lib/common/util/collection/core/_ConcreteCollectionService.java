@@ -95,8 +95,9 @@ public class _ConcreteCollectionService extends _Object implements _ICollectionS
     @Override
     public <T> int hashCode(final _L_ICollection<T> collection) {
         int hash = 0;
+        final boolean ordered = collection.isOrdered();
         for (T element : collection) {
-            hash = _HandlerObject.hashResult(hash, element);
+            hash = ordered ? _HandlerObject.hashResult(hash, element) : hash + _HandlerObject.hashCode(element);
         }
         return hash;
     }

@@ -4,9 +4,12 @@ import java.util.Map;
 
 import nut.java.portable.lib.common.core.State;
 import nut.java.portable.lib.common.core._Object;
+import nut.java.portable.lib.common.lite.outer.reflect._L_HandlerClazz;
+import nut.java.portable.lib.common.lite.outer.util.collection._L_HandlerCollection;
 import nut.java.portable.lib.common.util.collection.core.EmptyOrderedSet;
 import nut.java.portable.lib.common.util.collection.core._IOrderedSet;
 import nut.java.portable.lib.common.util.entry.core.Entry;
+import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.reflect.common.API;
 
 /**
@@ -34,5 +37,16 @@ public class EmptyOrderedMap<T, A> extends _Object implements _IOrderedMap<T, A>
     @Override
     public _IOrderedSet<Entry<T, A>> entrySet() {
         return entrySet;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || Optional.ofNullable(o).filterInstanceCast(_L_HandlerClazz.ofGeneric(_IMap.class))
+                .filter(other -> _L_HandlerCollection.equals(entrySet(), other.entrySet(), false)).isPresent();
+    }
+
+    @Override
+    public int hashCode() {
+        return _L_HandlerCollection.hashCode(entrySet());
     }
 }
