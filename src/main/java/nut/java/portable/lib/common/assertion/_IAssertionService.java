@@ -797,7 +797,7 @@ public interface _IAssertionService extends _IService {
             if (claxx.isInstance(t)) return;
             else {
                 // Throwable t is of different class.
-                throwNewErrorOnFailure(claxx, Clazz.from(t), _Handler.buildPrefix(messagePrefixed));
+                throwNewErrorOnFailure(claxx, Clazz.from(t), messagePrefixed);
             }
         }
 

@@ -92,4 +92,20 @@ class ThreadsAwaitilityTest {
         }));
         assertEquals("expected nothing to be thrown, but found java.lang.IllegalArgumentException", other.getMessage());
     }
+
+    @Test
+    void assertThrowsOfAnotherClassPrefixesMessageOnce() {
+        var calc = assertThrows(AssertionFailedError.class, () -> new _IAssertionService() {}
+                .assertThrows(Clazz.of(ArithmeticException.class), () -> {
+                    throw new IllegalStateException();
+                }, "calc"));
+        assertEquals("calc ==> expected java.lang.ArithmeticException to be thrown, but java.lang.IllegalStateException was thrown",
+                calc.getMessage());
+        var waited = assertThrows(NutTimeoutException.class, () -> Awaitility.await().waitAtMost(0, 50)
+                .untilThrows(Clazz.of(ArithmeticException.class), () -> {
+                    throw new IllegalStateException();
+                }));
+        assertEquals("Waited for 0s, 50ms ==> expected java.lang.ArithmeticException to be thrown, but java.lang.IllegalStateException was thrown",
+                waited.getMessage());
+    }
 }

@@ -98,6 +98,14 @@ class SObjectFormatsTest {
     }
 
     @Test
+    void tomlTablesWritePlainArraysInline() {
+        String json = "{\"a\":[1,2],\"shelf\":{\"row\":[1,2]},\"t\":[{\"x\":1}]}";
+        String tables = factory().toToml(factory().newJsonRoot().parse(json)).toString(TOMLWriteOption.TABLE);
+        assertEquals(lines("a = [1, 2]", "", "[shelf]", "row = [1, 2]", "", "[[t]]", "x = 1"), tables);
+        assertEquals(json, factory().toJson(factory().newTomlRoot().parse(tables)).toString());
+    }
+
+    @Test
     void csvReadChangeWrite() {
         _ISObject csv = factory().newCsvRoot().parse(lines("a,b", "1,\"x,y\"", "2,\"he said \"\"hi\"\"\"", ""));
         assertEquals("he said \"hi\"", csv.findObject(1).findString("b"));

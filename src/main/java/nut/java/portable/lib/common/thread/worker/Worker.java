@@ -50,7 +50,7 @@ public class Worker extends _Object
     }
 
     public long averageNanos() {
-        return totalNanos.get() / runs.get();
+        return runs.get() == 0L ? 0L : totalNanos.get() / runs.get();
     }
 
     public Duration averageRuntime() {

@@ -2,6 +2,7 @@ package nut.java.portable.lib.common.thread.pool;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,6 +16,7 @@ import nut.java.portable.lib.common.thread.exception.NutRejectedExecutionExcepti
 import nut.java.portable.lib.common.thread.handler._HandlerNutThread;
 import nut.java.portable.lib.common.thread.task.CommonForkJoinTask;
 import nut.java.portable.lib.common.time.ChronoUnit;
+import nut.java.portable.lib.common.time.Duration;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,6 +79,25 @@ class ThreadsForkJoinPoolTest {
     void forkedTasksJoinIntoOneResult() {
         assertEquals(5050, _HandlerNutThread.commonForkJoinPool().invoke(new SumTask(1, 101)));
         assertEquals(5050, new SumTask(1, 101).get(5, ChronoUnit.SECONDS));
+    }
+
+    @Test
+    void averageRuntimeCountsWorkerOnFirstTaskAsZero() throws InterruptedException {
+        var pool = new _ConcreteForkJoinPool();
+        var started = new CountDownLatch(1);
+        var release = new CompletableFuture<Boolean>();
+        _IFuture<Boolean> first = pool.submit(() -> {
+            started.countDown();
+            return release.completeOnTimeout(false, 5, TimeUnit.SECONDS).join();
+        });
+        try {
+            assertTrue(started.await(5, TimeUnit.SECONDS));
+            assertEquals(Duration.ZERO, pool.averageRuntime());
+        } finally {
+            release.complete(true);
+        }
+        assertTrue(first.get(5, ChronoUnit.SECONDS));
+        pool.shutdown();
     }
 
     @Test

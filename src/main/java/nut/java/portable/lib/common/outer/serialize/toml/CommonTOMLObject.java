@@ -37,7 +37,7 @@ public abstract class CommonTOMLObject extends CommonSObject<_ITOMLObject, _ITOM
 
 	@Override
 	public boolean isTableApplicable() {
-		return this.isComplexObject() && !this.getInlineSyntax();
+		return this.isComplexObject() && !this.getInlineSyntax() && (!this.isArray() || this.hasElements() && !this.<_ITOMLObject>sequenceObjects().nonExists(_ITOMLObject::isObject));
 	}
 
 	@Override

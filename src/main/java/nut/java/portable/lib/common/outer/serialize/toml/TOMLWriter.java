@@ -144,7 +144,7 @@ public class TOMLWriter extends CommonStringWriter<_ITOMLObject, _L_IOutWriter, 
 					key = parameters.parentKey() == null ? key : parameters.parentKey() + "." + key;
 					out.write((++_index > 0) ? _HandlerString.repeat(_HandlerString.newline(), 2) : "");
 					if (entry.getValue().isObject()) {
-						if (entry.getValue().hasNoElements() || entry.getValue().<_ITOMLObject>mappingObjects().values().exists(PredicateBuilder.<_ITOMLObject>test(_ISObject::isSimpleObject).or(_ITOMLObject::getInlineSyntax))) {
+						if (entry.getValue().hasNoElements() || entry.getValue().<_ITOMLObject>mappingObjects().values().exists(PredicateBuilder.<_ITOMLObject>test(_ITOMLObject::isTableApplicable).negate())) {
 							out.writeln("[" + key + "]");
 						}
 						this.write(entry.getValue(), parameters.withParent(object).withParentKey(key));
