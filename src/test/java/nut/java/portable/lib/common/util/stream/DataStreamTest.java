@@ -83,6 +83,21 @@ class DataStreamTest {
     }
 
     @Test
+    void parallelOrderDependentStagesKeepEncounterOrder() {
+        for (int k = 0; k < 20; k++) {
+            assertEquals("[99997, 99998, 99999]", list(IntStream.range(0, 100000).parallel().skip(99997)));
+            assertEquals("[99997, 99998, 99999]", list(IntStream.range(0, 100000).parallel().map(i -> i).skip(99997)));
+            assertEquals(200, IntStream.range(0, 10000).parallel().filter(i -> i >= 200).findFirst().get());
+            assertEquals(200, IntStream.range(0, 10000).parallel().map(i -> i).filter(i -> i >= 200).findFirst().get());
+            assertEquals("[1, 4, 7]", list(IntStream.range(0, 10000).parallel().map(i -> i * 3 + 1).limit(3)));
+            assertEquals("[0, 1, 2]", list(IntStream.range(0, 10000).parallel().limit(3)));
+            assertEquals("[8, 7, 6]", list(Stream.of(4, 7, 1, 8, 2, 6, 3, 5).parallel().sorted((a, b) -> b - a).limit(3)));
+            assertEquals(5000, IntStream.range(0, 10000).parallel().takeWhile(i -> i < 5000).count());
+            assertEquals(5000, IntStream.range(0, 10000).parallel().map(i -> i).dropWhile(i -> i < 5000).count());
+        }
+    }
+
+    @Test
     void boxedStreams() {
         assertEquals(4.5, IntStream.range(0, 10).average());
         assertEquals("[b, c]", list(IntStream.range(1, 3).mapToCharacter().map(c -> (char) (c + 'a'))));

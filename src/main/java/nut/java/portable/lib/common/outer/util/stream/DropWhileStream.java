@@ -2,7 +2,6 @@ package nut.java.portable.lib.common.outer.util.stream;
 
 import nut.java.portable.lib.common.lite.lite.function.core._IPredicate;
 import nut.java.portable.lib.common.util.atomic.NutAtomicBoolean;
-import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.stream._IUp;
 
 public class DropWhileStream<T> extends StatefulStream<T>
@@ -42,8 +41,6 @@ public class DropWhileStream<T> extends StatefulStream<T>
     @Override
     public _IUp<T> trySplit()
     {
-        return Optional.ofNullable(upstream().trySplit())
-                       .map(up-> new DropWhileStream<>(up, predicate, drop, inclusive))
-                       .orElseNull();
+        return null;
     }
 }

@@ -1,6 +1,5 @@
 package nut.java.portable.lib.common.outer.util.stream;
 
-import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.stream.ReduceBuilder;
 import nut.java.portable.lib.common.util.stream._ITerminal;
 import nut.java.portable.lib.common.util.stream._IUp;
@@ -22,8 +21,6 @@ public class FindStream<T> extends TerminalStream<T, ReduceBuilder<T>>
     @Override
     public _ITerminal<ReduceBuilder<T>> trySplit()
     {
-        return Optional.ofNullable(upstream().trySplit())
-                       .map(FindStream::new)
-                       .orElseNull();
+        return null;
     }
 }

@@ -1,7 +1,6 @@
 package nut.java.portable.lib.common.outer.util.stream;
 
 import nut.java.portable.lib.common.util.atomic.NutAtomicLong;
-import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.stream._IUp;
 
 public class LimitStream<T> extends StatefulStream<T>
@@ -31,8 +30,6 @@ public class LimitStream<T> extends StatefulStream<T>
     @Override
     public _IUp<T> trySplit()
     {
-        return Optional.ofNullable(upstream().trySplit())
-                       .map((up)-> new LimitStream<>(up, maxSize))
-                       .orElseNull();
+        return null;
     }
 }

@@ -1,7 +1,6 @@
 package nut.java.portable.lib.common.outer.util.stream;
 
 import nut.java.portable.lib.common.util.atomic.NutAtomicLong;
-import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.stream._IUp;
 
 public class SkipStream<T>
@@ -20,8 +19,6 @@ public class SkipStream<T>
 
     @Override
     public _IUp<T> trySplit() {
-        return Optional.ofNullable(upstream().trySplit())
-                .map(upstream -> new SkipStream<>(upstream, n))
-                .orElseNull();
+        return null;
     }
 }

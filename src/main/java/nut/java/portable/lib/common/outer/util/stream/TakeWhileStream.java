@@ -2,7 +2,6 @@ package nut.java.portable.lib.common.outer.util.stream;
 
 import nut.java.portable.lib.common.lite.lite.function.core._IPredicate;
 import nut.java.portable.lib.common.util.atomic.NutAtomicBoolean;
-import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.stream._IUp;
 
 public class TakeWhileStream<T> extends StatefulStream<T>
@@ -21,7 +20,7 @@ public class TakeWhileStream<T> extends StatefulStream<T>
         this.predicate = predicate;
     }
 
-    //谓词不满足后停止take,并取消整个流;take标志在拆分出的子流之间共享
+    //谓词不满足后停止take,并取消整个流;不拆分,按遇到顺序执行
     @Override
     public void perform(T incomingElement)
     {
@@ -42,8 +41,6 @@ public class TakeWhileStream<T> extends StatefulStream<T>
     @Override
     public _IUp<T> trySplit()
     {
-        return Optional.ofNullable(upstream().trySplit())
-                .map(upstream -> new TakeWhileStream<>(upstream,predicate,take,inclusive))
-                .orElseNull();
+        return null;
     }
 }
