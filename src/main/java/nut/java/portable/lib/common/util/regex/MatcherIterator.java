@@ -23,7 +23,8 @@ public class MatcherIterator extends _Object implements _IIterator<String> {
     public String next() {
         final int startIndex = this.runningIndex;
         int endIndex = _HandlerString.length(this.input);
-        if (this.matcher.find() && (!this.limited || --this.limit > 0)) {
+        this.runningIndex = -1;
+        if (this.matcher.find() && (this.matcher.end() > 0 || this.matcher.find()) && (!this.limited || --this.limit > 0)) {
             this.runningIndex = this.matcher.end();
             endIndex = this.matcher.start();
         }
@@ -33,7 +34,7 @@ public class MatcherIterator extends _Object implements _IIterator<String> {
 
     @Override
     public boolean hasNext() {
-        if (this.matcher.hitEnd()) return false;
+        if (this.runningIndex < 0) return false;
         if (this.limited) return this.limit > 0;
         if (this.limit == 0) {
             int startIndex = this.runningIndex;
@@ -44,7 +45,7 @@ public class MatcherIterator extends _Object implements _IIterator<String> {
                 }
                 startIndex = this.matcher.end();
             }
-            if (startIndex < _HandlerString.length(this.input)) {
+            if (startIndex < _HandlerString.length(this.input) || _HandlerString.length(this.input) == 0) {
                 this.matcher.region(this.runningIndex, this.matcher.regionEnd());
                 return true;
             }

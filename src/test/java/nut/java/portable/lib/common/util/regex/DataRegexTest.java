@@ -54,6 +54,22 @@ class DataRegexTest {
     }
 
     @Test
+    void splitAsStreamEndsLikeSplit() {
+        assertEquals("[red, green, ]", Pattern.compile(",\\s*").splitAsStream("red, green, ", -1).collect(Collectors.toList()).toString());
+        assertEquals("[one, two, ]", Pattern.compile("\\s+").splitAsStream("one two  ", -1).collect(Collectors.toList()).toString());
+        assertEquals(1, Pattern.compile(";").splitAsStream("", 0).collect(Collectors.toList()).size());
+        assertEquals(1, Pattern.compile("a*").splitAsStream("").collect(Collectors.toList()).size());
+        assertEquals(Pattern.NEWLINE.splitAsStream("l1\nl2\nl3\n").collect(Collectors.toList()),
+                Pattern.NEWLINE.splitAsStream("l1\r\nl2\rl3\r").collect(Collectors.toList()));
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> {
+            for (int limit : new int[]{-1, 0}) {
+                assertEquals("[, a#b]", Pattern.compile("^#").splitAsStream("#a#b", limit).collect(Collectors.toList()).toString());
+            }
+            assertEquals("[, a#b]", Pattern.compile("^#").splitAsStream("#a#b").collect(Collectors.toList()).toString());
+        });
+    }
+
+    @Test
     void predicateBuilders() {
         assertTrue(PatternPredicateBuilder.matches("abc").test(Pattern.compile("a.c")));
         assertFalse(PatternPredicateBuilder.matches("abcd").test(Pattern.compile("a.c")));
