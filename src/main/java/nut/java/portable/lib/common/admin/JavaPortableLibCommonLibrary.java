@@ -238,7 +238,9 @@ public class JavaPortableLibCommonLibrary extends CommonLibrary {
 
     @Override
     public void loadGlobalProperties() {
-        _HandlerShell.service().loadGlobalProperties().ifPresent(_HandlerGlobal.service()::mergeProperties);
+        if (_HandlerShell.service() != null) {
+            _HandlerShell.service().loadGlobalProperties().ifPresent(_HandlerGlobal.service()::mergeProperties);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package nut.java.portable.lib.common.admin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,6 +18,7 @@ import nut.java.portable.lib.common.library.Step;
 import nut.java.portable.lib.common.lite.lite.exception.NutUnsupportedOperationException;
 import nut.java.portable.lib.common.lite.outer.handler._L_HandlerInteger;
 import nut.java.portable.lib.common.reflect.Clazz;
+import nut.java.portable.lib.common.shell.handler._HandlerShell;
 import nut.java.portable.lib.common.util.collection.core.EmptyList;
 import nut.java.portable.lib.common.util.collection.core._IList;
 import org.junit.jupiter.api.Test;
@@ -32,6 +34,23 @@ class LibraryStartTest {
             } finally {
                 JavaPortableLibCommonTestLibrary.instance().unregister();
             }
+        }
+    }
+
+    @Test
+    void startsWithoutAShellService() {
+        final String osName = System.getProperty("os.name");
+        System.setProperty("os.name", "Mac OS X");
+        try {
+            JavaPortableLibCommonTestLibrary.instance().register();
+            try {
+                assertNull(_HandlerShell.service());
+                assertEquals(42, _HandlerInteger.parseInteger("42"));
+            } finally {
+                JavaPortableLibCommonTestLibrary.instance().unregister();
+            }
+        } finally {
+            System.setProperty("os.name", osName);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
 import nut.java.portable.lib.common.shell.core.ShellReadOption;
 import nut.java.portable.lib.common.shell.core.ShellWriteOption;
+import nut.java.portable.lib.common.shell.core.StandardKillOption;
 import nut.java.portable.lib.common.shell.core._IProcessBuilder;
 import nut.java.portable.lib.common.shell.core._IShellService;
 import nut.java.portable.lib.common.shell.handler._HandlerShell;
@@ -69,6 +70,20 @@ class ShellCompositeTest {
                 parseAndPrint(powerShell, "echo \"a b\" 'c d' x` y; Get-Item | Out-Null"));
         assertEquals("[powershell, -Command, a``b \"c\"\"d\"]",
                 powerShell.toShellProcessBuilder(powerShell.newCompositeProcessBuilder("a``b \"c`\"d\"", ShellReadOption.EXPANDED).first(), ShellWriteOption.EXPANDED).command().toString());
+    }
+
+    @Test
+    void killsThroughPowerShell() {
+        final StringBuilder handed = new StringBuilder();
+        final _IShellService powerShell = new WindowsPowerShellShellService() {
+            @Override
+            public _IProcessBuilder newProcessBuilder(String... command) {
+                handed.append(java.util.Arrays.toString(command));
+                return super.newProcessBuilder("true");
+            }
+        };
+        powerShell.killProcess("my app", StandardKillOption.FORCE);
+        assertEquals("[powershell, -Command, Stop-Process -Name \"my app\" -Force]", handed.toString());
     }
 
     @Test

@@ -87,6 +87,16 @@ class ShellProcessTest {
     }
 
     @Test
+    void destroyReturnsTheOutcomeOfTheEndedProcess() {
+        final _IShellService shell = _HandlerShell.service();
+        for (int run = 0; run < 10; run++) {
+            final _IProcess sleeping = shell.newProcessBuilder("sleep", "5").start();
+            assertEquals(128 + 15, sleeping.destroy().exitValue());
+            assertFalse(sleeping.isAlive());
+        }
+    }
+
+    @Test
     void createsAndRunsScripts(@TempDir java.nio.file.Path home) {
         final _IShellService shell = _HandlerShell.service();
         final String oldHome = shell.putProperty("user.home", home.toString());

@@ -44,7 +44,8 @@ public class _ConcreteProcess extends CommonProcess{
     @Override
     @IncompleteCoverage
     public _IProcess.Outcome destroy() {
-        internalProcessHolder.unbox().destroy();
+        internalProcessHolder.unbox().toHandle().destroy();
+        WAITER.exec(internalProcessHolder.unbox());
 
         Optional.ofNullable(onDestroy).ifPresent(_IRunnable::run);
 

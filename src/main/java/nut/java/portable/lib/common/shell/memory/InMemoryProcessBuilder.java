@@ -111,7 +111,7 @@ public class InMemoryProcessBuilder
 	
 	@Override
 	public _IProcessHolder newProcessHolder() {
-		final var command = this.commandCollection.find(current -> current.isCommandEqual(this.command) && current.isDirectoryEqual(this.directory));
+		final var command = this.commandCollection.find(current -> current.isCommandEqual(this.command) && current.isDirectoryEqual(this.directory()));
 		if (command==null) throw _HandlerException.<NutShellException>newInstance(NutShellException::new,this.toString(),this.directory());
 		
 		return new _IProcessHolder() {

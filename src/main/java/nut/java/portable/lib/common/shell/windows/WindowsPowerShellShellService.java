@@ -61,7 +61,7 @@ public class WindowsPowerShellShellService extends CommonWindowsShellService {
             command.add("-Force");
         }
 
-        newProcessBuilder(command).start().waitFor().throwIfErrReaderNotEmpty();
+        toShellProcessBuilder(newProcessBuilder(command)).start().waitFor().throwIfErrReaderNotEmpty();
     }
 
 

@@ -93,6 +93,12 @@ class ShellInMemoryTest {
     }
 
     @Test
+    void runsCommandsBoundToTheWorkingDirectoryWithoutADirectory() {
+        final _IShellService shell = _HandlerShell.service();
+        assertEquals("here", shell.newProcessBuilder("pwd").start().waitFor().outReader().readString());
+    }
+
+    @Test
     void recordsInputAndDelegatesCompositeLines() {
         final _IShellService shell = _HandlerShell.service();
         shell.newProcessBuilder("cat").redirectIn(_IRedirect.from(new StringInReader("typed"), true)).start().waitFor();
