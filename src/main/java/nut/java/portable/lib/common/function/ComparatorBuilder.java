@@ -109,7 +109,7 @@ public class ComparatorBuilder<T> extends _Object implements _IBuilder<_ICompara
         return new ComparatorBuilder<>((t1,t2)->{
             int result = upstreamComparator.compare(t1,t2);
             return result == 0 && t1!=null
-                    ? keyExtractor.exec(t1)-keyExtractor.exec(t2)
+                    ? Integer.compare(keyExtractor.exec(t1),keyExtractor.exec(t2))
                     : result;
         });
     }

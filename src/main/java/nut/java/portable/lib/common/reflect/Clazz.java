@@ -1635,33 +1635,33 @@ public class Clazz<T>
      * @return default object value for any primitive
      */
     public Object defaultValue() {
-        if (of(void.class) == this) {
+        if (of(void.class).equals(this)) {
             throw _HandlerException.newOptionInstance(NutUnsupportedOperationException::new,
                                                       "void.default.value");
         }
 
-        if (of(boolean.class) == this) {
+        if (of(boolean.class).equals(this)) {
             return false;
         }
-        else if (of(char.class) == this) {
+        else if (of(char.class).equals(this)) {
             return (char) 0;
         }
-        else if (of(byte.class) == this) {
+        else if (of(byte.class).equals(this)) {
             return (byte) 0;
         }
-        else if (of(short.class) == this) {
+        else if (of(short.class).equals(this)) {
             return (short) 0;
         }
-        else if (of(int.class) == this) {
+        else if (of(int.class).equals(this)) {
             return 0;
         }
-        else if (of(long.class) == this) {
+        else if (of(long.class).equals(this)) {
             return 0L;
         }
-        else if (of(float.class) == this) {
+        else if (of(float.class).equals(this)) {
             return 0f;
         }
-        else if (of(double.class) == this) {
+        else if (of(double.class).equals(this)) {
             return 0d;
         }
 
@@ -1824,7 +1824,7 @@ public class Clazz<T>
      * @return {@code true} if this is primitive {@code void}
      */
     public boolean isVoid() {
-        return of(void.class) == this;
+        return of(void.class).equals(this);
     }
 
     /**
@@ -2047,7 +2047,6 @@ public class Clazz<T>
                        ) {
                         Clazz<?> current =
                                 Clazz.ofType(combinedHierarchy.find(index).parameterizedType().rawType())
-                                     .filter(prev::isAssignableFrom)
                                      .orElse(prev);
 
                         if (!_HandlerObject.equals(prev, current)) {

@@ -192,7 +192,7 @@ public class CombinedType extends _Object implements _IType {
             return this;
         }
         if (isTypeVariable()) {
-            return new CombinedType(typeArguments.find(typeVariables.indexOf(typeVariable())));
+            return typeVariables.indexOf(typeVariable()) < 0 ? this : new CombinedType(typeArguments.find(typeVariables.indexOf(typeVariable())));
         }
         if (isArrayType()) {
             return new CombinedType(arrayType().clone(new CombinedType(arrayType().componentType()).combine(typeArguments, typeVariables)));

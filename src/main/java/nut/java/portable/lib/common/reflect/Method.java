@@ -194,7 +194,7 @@ public class Method extends _Object implements _IExecutable<java.lang.reflect.Me
      * @see Clazz#isVoid()
      */
     public boolean hasReturnType() {
-        return combinedReturnType().isTypeVariable() || !combinedReturnType().toClazz().isVoid();
+        return !combinedReturnType().isClazz() || !combinedReturnType().toClazz().isVoid();
     }
 
     /**

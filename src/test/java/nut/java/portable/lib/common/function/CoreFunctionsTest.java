@@ -15,6 +15,7 @@ import nut.java.portable.lib.common.lite.lite.exception.NutException;
 import nut.java.portable.lib.common.lite.lite.exception.NutIllegalArgumentException;
 import nut.java.portable.lib.common.lite.lite.exception.NutIllegalStateException;
 import nut.java.portable.lib.common.lite.lite.function.core._IFunction;
+import nut.java.portable.lib.common.lite.lite.function.core._IToIntFunction;
 import nut.java.portable.lib.common.lite.lite.function.tetra._ITetraFunction;
 import nut.java.portable.lib.common.lite.lite.function.tri._ITriPredicate;
 import nut.java.portable.lib.common.lite.lite.function.tri._IVarargsTriFunction;
@@ -63,6 +64,13 @@ class CoreFunctionsTest {
         NutIllegalStateException failure = new NutIllegalStateException("too short", null);
         assertSame(failure, assertThrows(NutIllegalStateException.class,
                 () -> FunctionBuilder.<String, String>mapOrElseThrow(s -> s.substring(5), failure).exec("x")));
+    }
+
+    @Test
+    void thenCompareByIntKeyDoesNotOverflow() {
+        Integer[] numbers = {1, Integer.MIN_VALUE, 0, Integer.MAX_VALUE, -5};
+        Arrays.sort(numbers, ComparatorBuilder.<Integer, String>compare(x -> "same").thenCompare((_IToIntFunction<Integer>) x -> x));
+        assertEquals(Arrays.asList(Integer.MIN_VALUE, -5, 0, 1, Integer.MAX_VALUE), Arrays.asList(numbers));
     }
 
     @Test

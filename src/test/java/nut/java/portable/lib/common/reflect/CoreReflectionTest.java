@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
@@ -34,6 +35,26 @@ class CoreReflectionTest {
         public Leaf(String text) {
             first = text;
         }
+    }
+
+    public static class Pair {
+        public final int number;
+        public final String text;
+
+        public Pair(int number, String text) {
+            this.number = number;
+            this.text = text;
+        }
+
+        public void clear() {
+        }
+
+        public <T> T[] copy(T[] items) {
+            return items;
+        }
+    }
+
+    public static class Registry extends java.util.HashMap<String, Long> {
     }
 
     @BeforeAll
@@ -80,5 +101,30 @@ class CoreReflectionTest {
         assertFalse(new CombinedType(Clazz.of(Leaf.class)).containsTypeVariables());
         CombinedType.NutTypeVariableException e = assertThrows(CombinedType.NutTypeVariableException.class, middleSuper::throwIfContainsTypeVariables);
         assertTrue(e.getMessage().startsWith("Type "), e.getMessage());
+    }
+
+    @Test
+    void recognisesPrimitiveClazzesAfterTheStart() {
+        assertEquals(List.of(0, 0L, false, (char) 0, 0d), Arrays.asList(Clazz.of(int.class).defaultValue(), Clazz.of(long.class).defaultValue(),
+                Clazz.of(boolean.class).defaultValue(), Clazz.of(char.class).defaultValue(), Clazz.of(double.class).defaultValue()));
+        assertTrue(Clazz.of(void.class).isVoid());
+        assertFalse(Clazz.of(Pair.class).method("clear").hasReturnType());
+        Pair pair = Clazz.of(Pair.class).newInstance();
+        assertEquals(0, pair.number);
+        assertEquals(null, pair.text);
+    }
+
+    @Test
+    void genericArrayReturnTypeIsAReturnType() {
+        assertTrue(Clazz.of(Pair.class).method("copy", Clazz.of(Object[].class)).hasReturnType());
+    }
+
+    @Test
+    void resolvesMapTypeArgumentsFromHashMap() {
+        assertEquals(List.of(Clazz.of(String.class), Clazz.of(Long.class)), Clazz.of(java.util.Map.class)
+                .typeArguments(new CombinedType(Clazz.of(Registry.class))).map(CombinedType::toClazz).collect(Collectors.toList()).apiList());
+        CombinedType hashMap = new CombinedType(ParameterizedType.ofClass(Clazz.of(java.util.HashMap.class), Clazz.of(String.class), Clazz.of(Integer.class)));
+        assertEquals(List.of(Clazz.of(String.class), Clazz.of(Integer.class)),
+                Clazz.of(java.util.Map.class).typeArguments(hashMap).map(CombinedType::toClazz).collect(Collectors.toList()).apiList());
     }
 }
