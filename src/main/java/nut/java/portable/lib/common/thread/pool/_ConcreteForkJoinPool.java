@@ -46,7 +46,7 @@ public class _ConcreteForkJoinPool extends _Object implements _IForkJoinPool {
         this.force = force;
         this.maxPoolSize = maxPoolSize;
         this.parallelism = _HandlerInteger.max(parallelism, 1);
-        this.corePoolSize = this.parallelism - 1;
+        this.corePoolSize = _HandlerInteger.max(this.parallelism - 1, 1);
         this.random = new _ConcreteRandom();
         this.queuedTaskCount = new NutAtomicInteger();
         this.commonDequeue = _HandlerCollection.factory().newSynchronizedDequeue(

@@ -38,15 +38,14 @@ public class MatcherIterator extends _Object implements _IIterator<String> {
         if (this.limited) return this.limit > 0;
         if (this.limit == 0) {
             int startIndex = this.runningIndex;
-            for (; this.matcher.find(); ) {
-                if (startIndex < this.matcher.start()) {
-                    this.matcher.region(this.runningIndex, this.matcher.regionEnd());
+            java.util.regex.Matcher lookAhead = this.matcher.unbox().pattern().matcher(this.input);
+            for (boolean found = lookAhead.find(startIndex); found; found = lookAhead.find()) {
+                if (startIndex < lookAhead.start()) {
                     return true;
                 }
-                startIndex = this.matcher.end();
+                startIndex = lookAhead.end();
             }
             if (startIndex < _HandlerString.length(this.input) || _HandlerString.length(this.input) == 0) {
-                this.matcher.region(this.runningIndex, this.matcher.regionEnd());
                 return true;
             }
             return false;

@@ -53,6 +53,13 @@ class ThreadsForkJoinPoolTest {
         assertEquals(6, sum.get());
     }
 
+    @Test
+    void poolOfParallelismOneStartsAWorkerForItsFirstTask() {
+        var pool = new _ConcreteForkJoinPool(false, Integer.MAX_VALUE, 1);
+        assertEquals(42, pool.submit(() -> 6 * 7).get(5, ChronoUnit.SECONDS));
+        pool.shutdown();
+    }
+
     static class SumTask extends CommonForkJoinTask<Integer> {
         private final int from, to;
 

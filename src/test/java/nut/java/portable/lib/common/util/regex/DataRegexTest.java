@@ -70,6 +70,15 @@ class DataRegexTest {
     }
 
     @Test
+    void splitAsStreamWithLimitZeroFollowsZeroWidthAndAnchoredMatches() {
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> {
+            assertEquals("[hello, World, Foo]", Pattern.compile("(?=[A-Z])").splitAsStream("helloWorldFoo", 0).collect(Collectors.toList()).toString());
+            assertEquals("[ab,  , cd]", Pattern.compile("\\b").splitAsStream("ab cd", 0).collect(Collectors.toList()).toString());
+            assertEquals("[, #a]", Pattern.compile("^#").splitAsStream("##a", 0).collect(Collectors.toList()).toString());
+        });
+    }
+
+    @Test
     void predicateBuilders() {
         assertTrue(PatternPredicateBuilder.matches("abc").test(Pattern.compile("a.c")));
         assertFalse(PatternPredicateBuilder.matches("abcd").test(Pattern.compile("a.c")));
