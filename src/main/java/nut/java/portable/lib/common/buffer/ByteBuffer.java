@@ -217,7 +217,7 @@ public class ByteBuffer extends CommonBuffer<java.nio.ByteBuffer, ByteBuffer> im
     
     public String toHexString() {
         byte[] b = new byte[remaining()];
-        get(b);
+        internalBuffer.get(internalBuffer.position(), b);
         return _HandlerArray.toHexString(b);
     }
     
@@ -288,6 +288,8 @@ public class ByteBuffer extends CommonBuffer<java.nio.ByteBuffer, ByteBuffer> im
     
     @Override
     public String toString() {
-        return _HandlerString.newInstance(array());
+        byte[] b = new byte[internalBuffer.remaining()];
+        internalBuffer.get(internalBuffer.position(), b);
+        return _HandlerString.newInstance(b);
     }
 }
