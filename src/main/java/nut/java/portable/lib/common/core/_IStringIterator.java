@@ -356,7 +356,7 @@ public interface _IStringIterator extends _I, _L_IStringIterator, _IStringIndexA
     @Override
     public default boolean endsWith(String s) {
         throwIfForward();
-        if ((offset() - _L_HandlerString.length(s) - 1) >= 0) {
+        if ((offset() - _L_HandlerString.length(s)) >= 0) {
             for (int i = _L_HandlerString.length(s) - 1; i >= 0; --i) {
                 if (peek(i - _L_HandlerString.length(s)) != _L_HandlerString.charAt(s, i)) {
                     return false;
