@@ -184,8 +184,8 @@ public class APIWriterOutputStream extends OutputStream implements _I {
     } while (result.isOverflow());
 
     // 1. At the end of input no more data can come, so any decoding error is final.
-    // 2. Otherwise, nothing could be decoded although the input buffer is not empty.
-    if (endOfInput ? result.isError() : n == 0 && this.in.position() > 0)
+    // 2. Otherwise, a decoding error is final too, and so is a full input buffer from which nothing could be decoded.
+    if (endOfInput ? result.isError() : result.isError() || n == 0 && this.in.isExhausted())
       throw _HandlerException.newInstance(
           NutCharacterCodingException::new,
           in.slice(0, in.position()).toHexString(),
