@@ -365,10 +365,8 @@ public class BasicFileSystem extends _Object
 
         if (value) {
             permissions.remove(PosixFilePermission.OWNER_WRITE);
-            permissions.remove(PosixFilePermission.OWNER_EXECUTE);
         } else {
             permissions.add(PosixFilePermission.OWNER_WRITE);
-            permissions.add(PosixFilePermission.OWNER_EXECUTE);
         }
 
         BasicFileSystem.POSIX_FILE_PERMISSIONS_SETTER.exec(_path,
@@ -569,16 +567,42 @@ public class BasicFileSystem extends _Object
                 target,
                 options});
 
-        setReadOnly(source,
-                false);
+        boolean cleared = false;
+
+        if (!isWritable(source)) {
+            try {
+                setReadOnly(source,
+                        false);
+                cleared = true;
+            } catch (RuntimeException e) {
+                _Handler.idle();
+            }
+        }
 
         _source = source.toPath();
         _target = target.toPath();
         _options = (CopyOption[]) _HandlerArray.unbox(options);
 
-        return nut.java.portable.lib.common.io.core.Path.fromPath(BasicFileSystem.MOVER.exec(_source,
-                _target,
-                _options));
+        final nut.java.portable.lib.common.io.core.Path moved;
+
+        try {
+            moved = nut.java.portable.lib.common.io.core.Path.fromPath(BasicFileSystem.MOVER.exec(_source,
+                    _target,
+                    _options));
+        } catch (RuntimeException e) {
+            if (cleared) {
+                setReadOnly(source,
+                        true);
+            }
+            throw e;
+        }
+
+        if (cleared) {
+            setReadOnly(moved,
+                    true);
+        }
+
+        return moved;
     }
 
     @Override
@@ -607,9 +631,17 @@ public class BasicFileSystem extends _Object
     public void delete(nut.java.portable.lib.common.io.core.Path path) {
         final java.nio.file.Path _path;
 
-        setReadOnly(_HandlerObject.requireNonNull(path),
-                false);
-        _path = path.toPath();
+        _path = _HandlerObject
+                .requireNonNull(path)
+                .toPath();
+        if (!Files.isSymbolicLink(_path)) {
+            try {
+                setReadOnly(path,
+                        false);
+            } catch (RuntimeException e) {
+                _Handler.idle();
+            }
+        }
 
         BasicFileSystem.DELETER.perform(_path);
     }
