@@ -139,11 +139,15 @@ public class CharArrayStringManager extends _Object implements _IStringManager
 	@Override
 	public _IStringManager reverse()
 	{
-		for(int i = 0;i<length>>1;i++)
+		if(getState().throwIfImmutable().isMutable())
 		{
-			char tmp = table[i];
-			table[i] = table[length-i-1];
-			table[length-i-1] = tmp;
+			for(int i = 0;i<length>>1;i++)
+			{
+				char tmp = table[i];
+				table[i] = table[length-i-1];
+				table[length-i-1] = tmp;
+			}
+			modificationCount++;
 		}
 		return this;
 	}
