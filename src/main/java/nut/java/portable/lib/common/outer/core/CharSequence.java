@@ -36,17 +36,21 @@ public class CharSequence extends _Object
 	
 	public void reverse()
 	{
-		CharNode forward = first();
-		CharNode reverse = last();
-		
-		for(int i=0;i<size()>>1;i++)
+		if(getState().throwIfImmutable().isMutable())
 		{
-			char tmp = forward.c;
-			forward.c = reverse.c;
-			reverse.c = tmp;
+			CharNode forward = first();
+			CharNode reverse = last();
 			
-			forward = forward.next;
-			reverse = reverse.prev;
+			for(int i=0;i<size()>>1;i++)
+			{
+				char tmp = forward.c;
+				forward.c = reverse.c;
+				reverse.c = tmp;
+				
+				forward = forward.next;
+				reverse = reverse.prev;
+			}
+			modificationCount++;
 		}
 	}
 	
@@ -92,6 +96,7 @@ public class CharSequence extends _Object
 	{
 		if(getState().throwIfImmutable().isMutable())
 		{
+			if(s == e) return;
 			CharNode prevNode = find(computeIndex(s,true));
 			CharNode nextNode = find(computeIndex(e-1,true));
 			prevNode.prev.next = nextNode.next;
@@ -132,7 +137,8 @@ public class CharSequence extends _Object
 	{
 		if(getState().throwIfImmutable().isMutable())
 		{
-			final CharNode node = find(computeIndex(index,false));
+			final int position = computeIndex(index,false);
+			final CharNode node = position == size() ? blank : find(position);
 			final CharNode newNode = new CharNode(c,node,node.prev);
 			node.prev.next = newNode;
 			node.prev = newNode;
@@ -163,7 +169,8 @@ public class CharSequence extends _Object
 		if(getState().throwIfImmutable().isMutable())
 		{
 			
-			final CharNode node = find(computeIndex(index,false));
+			final int position = computeIndex(index,false);
+			final CharNode node = position == size() ? blank : find(position);
 			
 			for(int i=0;i<length;i++)
 			{
