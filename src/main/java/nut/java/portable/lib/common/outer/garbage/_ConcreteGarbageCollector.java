@@ -61,7 +61,7 @@ public class _ConcreteGarbageCollector extends _Object implements _IGarbageColle
             // THE ELEMENT ITSELF STARTS WITH ONE COUNT
             _IMap<_L_L_I, Long> elementsToCount = _HandlerMap.factory()
                 .hashMapOfIdentity(_HandlerArray.as(Entry.of(element, 1L)));
-            if (collectGarbage(element, elementsToCount) > 0 && canFree(element, elementsToCount)) {
+            if (collectGarbage(element, elementsToCount) >= 0 && canFree(element, elementsToCount)) {
                 // FREE ELEMENT AND CIRCULAR REFS
                 freeElements.addAll(elementsToCount.keySet());
             }
