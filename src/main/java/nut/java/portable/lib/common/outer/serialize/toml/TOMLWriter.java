@@ -108,6 +108,7 @@ public class TOMLWriter extends CommonStringWriter<_ITOMLObject, _L_IOutWriter, 
 				out.write((++_index > 0) ? ", " : "");
 				if (parameters.optionSet().contains(TOMLWriteOption.INLINE_SUBSEQUENT_KEY)
 						&& entry.getValue().isObject()
+						&& !entry.getValue().hasNoElements()
 						&& entry.getValue().mappingObjects().values().nonExists(_ISObject::isComplexObject)) {
 					this.write(entry.getValue(), parameters.withParent(object).withParentKey(key).withAddedOptions(TOMLWriteOption.INLINE_SYNTAX));
 					continue;
