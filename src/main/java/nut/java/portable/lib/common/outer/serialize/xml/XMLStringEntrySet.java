@@ -79,7 +79,8 @@ public class XMLStringEntrySet<A> extends _Object implements _ISet<Entry<String,
 
         @Override
         public _ISpliterator<Entry<String, A>> trySplit() {
-            return new Spliterator<>(this.internalSpliterator.trySplit());
+            final _ISpliterator<Entry<QName, A>> split = this.internalSpliterator.trySplit();
+            return split == null ? null : new Spliterator<>(split);
         }
 
         @Override
