@@ -136,7 +136,8 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
         _IStringIterator iterator = manager.iterator();
         int newlineCount = 0;
         boolean prefixevery = false;
-        boolean needsMultilineFormat = isMultilineRequired(source);
+        boolean needsMultilineFormat = isMultilineRequired(source)
+                && !parameters.optionSet().contains(YAMLWriteOption.JSON_SYNTAX);
         if (needsMultilineFormat) {
             target.write(source.getBlockStyle());
             target.write(Optional.ofNullable(source.getBlockChomping()).orElse(chomping));
