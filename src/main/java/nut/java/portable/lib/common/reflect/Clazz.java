@@ -826,7 +826,7 @@ public class Clazz<T>
         // The **sharedService** is empty by default and the default implementation
         // must activate if nothing is selected from the outside
         if (clazz.sharedService == null) {
-            ofService(internalClass, DefaultService::new);
+            clazz.sharedService = new DefaultService<T, Object>(clazz);
         }
 
         // In any case, this registers the shared instance under the key
