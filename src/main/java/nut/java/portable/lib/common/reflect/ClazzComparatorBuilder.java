@@ -12,7 +12,7 @@ public class ClazzComparatorBuilder extends ComparatorBuilder<Clazz<?>> {
     public static ClazzComparatorBuilder assignable() {
         return new ClazzComparatorBuilder((o1, o2) -> {
             if (_HandlerObject.requireNonNull(o1).isAssignableFrom(o2)) {
-                return -1;
+                return _HandlerObject.requireNonNull(o2).isAssignableFrom(o1) ? 0 : -1;
             }
             if (_HandlerObject.requireNonNull(o2).isAssignableFrom(o1)) {
                 return 1;
