@@ -1,5 +1,6 @@
 package nut.java.portable.lib.common.reflect;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 
@@ -130,7 +131,7 @@ public class CombinedType extends _Object implements _IType {
                 return Clazz.ofType(parameterizedType().rawType()).orElseThrow(Clazz::newClassCastException);
             }
             if (isArrayType()) {
-                return componentType().toClazz();
+                return Clazz.of(Array.newInstance(componentType().toClazz().unbox(), 0).getClass());
             }
             return clazz();
         }
