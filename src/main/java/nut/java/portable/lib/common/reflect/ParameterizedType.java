@@ -93,7 +93,7 @@ public class ParameterizedType extends _Object implements _IType {
 
     @Override
     public int hashCode() {
-        return _HandlerObject.hash(internalType);
+        return 31 * (31 * _HandlerObject.hash(rawType()) + _HandlerObject.hash(ownerType())) + _HandlerObject.hash(typeArguments);
     }
 
     @Override
