@@ -67,7 +67,7 @@ public interface _IWindowsShellService extends _IShellService {
 
                 // Extract Python
 
-                _IProcessBuilder builder = newProcessBuilder("powershell", "Expand-Archive", "-Path", Path.ofNutApp(zipName).toString(), "-DestinationPath", pythonPath().toString(), "-Force");
+                _IProcessBuilder builder = newProcessBuilder("powershell", "Expand-Archive", "-Path", "'" + Path.ofNutApp(zipName).toString().replace("'", "''") + "'", "-DestinationPath", "'" + pythonPath().toString().replace("'", "''") + "'", "-Force");
                 builder.start().waitFor().throwIfErrReaderNotEmpty();
 
                 return true;
