@@ -190,7 +190,7 @@ public class _ConcreteForkJoinPool extends _Object implements _IForkJoinPool {
                 return null;
             }
             return workers.find(
-                    _HandlerInteger.abs(nonBlocking.getWaitingValue() & workers.size() - 1)).
+                    _HandlerInteger.abs(nonBlocking.getWaitingValue() % workers.size())).
                     dequeue().poll();
         }
     }
