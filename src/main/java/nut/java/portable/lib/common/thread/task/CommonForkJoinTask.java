@@ -22,7 +22,7 @@ public abstract class CommonForkJoinTask<T> extends _Object implements _IForkJoi
     protected static final int SIGNAL = 1 << 3;
 
     private T rawResult;
-    private int state;
+    private volatile int state;
     private Throwable thrownException;
     private _IForkJoinTask<T> parent;
     private _IForkJoinPool inForkJoinPool;
@@ -39,11 +39,17 @@ public abstract class CommonForkJoinTask<T> extends _Object implements _IForkJoi
     public T get(long timeout, _ITemporalUnit unit) {
         Duration duration = Duration.of(timeout, unit);
         LocalDateTime then = LocalDateTime.now();
-        setState(getState() | SIGNAL);
+        synchronized (this) {
+            setState(getState() | SIGNAL);
+        }
         inForkJoinPool().execute(this);
-        waitNut(Duration.of(timeout,unit).toMillis());
-        setState(getState() & ~SIGNAL);
-        if (duration.compareTo(Duration.between(then, LocalDateTime.now())) < 0) {
+        while (!isDone() && duration.compareTo(Duration.between(then, LocalDateTime.now())) > 0) {
+            waitNut(1L);
+        }
+        synchronized (this) {
+            setState(getState() & ~SIGNAL);
+        }
+        if (!isDone()) {
             throw _HandlerException.newInstance(NutTimeoutException::new);
         }
         checkState();
@@ -142,9 +148,13 @@ public abstract class CommonForkJoinTask<T> extends _Object implements _IForkJoi
             _Handler.idle();
         } catch (Throwable e) {
             root().setThrownException(e);
-            root().setState(root().getState() | THROWN);
+            synchronized (root()) {
+                root().setState(root().getState() | THROWN);
+            }
         }
-        setState(getState() | DONE);
+        synchronized (this) {
+            setState(getState() | DONE);
+        }
         while (isSignal()) {
             notifyNut();
         }
