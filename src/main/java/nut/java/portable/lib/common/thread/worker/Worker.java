@@ -93,7 +93,10 @@ public class Worker extends _Object
                 throw e;
             }
             if (maxIdleNanos <= _HandlerSystem.nanoTime() - lastNanos) {
-                break;
+                expired.set(true);
+                if (this.target.get() == null) {
+                    break;
+                }
             }
         }
         expired.set(true);
