@@ -126,9 +126,10 @@ public class NutStackTrace
     }
 
     public static NutStackTrace fromThread(final _L_INutThread thread) {
+        final Thread internalThread = _HandlerObject.requireNonNull(thread).unbox();
+        final NutStackTrace trace = fromStackTraceElements(internalThread.getStackTrace());
         return
-                fromStackTraceElements(_HandlerObject.requireNonNull(thread).unbox().getStackTrace())
-                .subList(2);
+                trace.subList(internalThread == Thread.currentThread() ? Math.min(2, trace.size()) : 0);
     }
 
     public static NutStackTrace fromStackTraceElements(final StackTraceElement[] elements) {
