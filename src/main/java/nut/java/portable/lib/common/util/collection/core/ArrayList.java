@@ -358,7 +358,7 @@ public class ArrayList<T>
                 }
                 internalArrayList.remove(lastIndex);
                 modificationCount = internalArrayList.modificationCount;
-                index--;
+                index = lastIndex;
                 lastIndex = -1;
             }
         }
