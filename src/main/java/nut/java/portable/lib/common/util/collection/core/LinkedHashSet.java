@@ -29,6 +29,8 @@ public class LinkedHashSet<T> extends HashSet<T> implements _IDistinctList<T>
     {
         private final LinkedHashSet<A> internalLinkedHashSet;
         private final _IListIterator<A> internalListIterator;
+        private A lastReturned;
+        private boolean hasLastReturned;
         
         
         
@@ -47,19 +49,21 @@ public class LinkedHashSet<T> extends HashSet<T> implements _IDistinctList<T>
         
         public A next()
         {
-            return this.internalListIterator.next();
+            this.lastReturned = this.internalListIterator.next();
+            this.hasLastReturned = true;
+            return this.lastReturned;
         }
         
         public void remove()
         {
             if (this.internalLinkedHashSet.getState().throwIfImmutable().isMutable())
             {
-                if (this.hasPrev())
+                if (this.hasLastReturned)
                 {
-                    // Step back to fetch the last returned element, then forward again before unlinking it
-                    this.internalLinkedHashSet.remove(this.prev(), true);
-                    this.next();
+                    // Drop the last returned element from the hash, then unlink it
+                    this.internalLinkedHashSet.remove(this.lastReturned, true);
                     this.internalListIterator.remove();
+                    this.hasLastReturned = false;
                 }
                 else
                 {
@@ -77,14 +81,19 @@ public class LinkedHashSet<T> extends HashSet<T> implements _IDistinctList<T>
         {
             if (this.internalLinkedHashSet.getState().throwIfImmutable().isMutable())
             {
-                this.internalLinkedHashSet.add(-1, a, true);
-                this.internalListIterator.add(a);
+                if (this.internalLinkedHashSet.add(-1, a, true))
+                {
+                    this.internalListIterator.add(a);
+                    this.hasLastReturned = false;
+                }
             }
         }
         
         public A prev()
         {
-            return this.internalListIterator.prev();
+            this.lastReturned = this.internalListIterator.prev();
+            this.hasLastReturned = true;
+            return this.lastReturned;
         }
         
         public int nextIndex()
