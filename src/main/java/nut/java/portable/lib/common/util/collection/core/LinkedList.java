@@ -93,10 +93,14 @@ public class LinkedList<T> extends _Object implements _IList<T>
                     throw _HandlerException.newOptionInstance(NutIllegalStateException::new, "iterator", new Object[0]);
                 }
                 
-                this.internalLinkedList.removeNodes(this.search.prev, this.search.next, 1);
+                Node<A> removed = this.lastIndex == this.index ? this.search.next : this.search;
+                this.internalLinkedList.removeNodes(removed.prev, removed.next, 1);
                 this.modificationCount = this.internalLinkedList.modificationCount;
-                --this.index;
-                this.search = this.search.prev;
+                if (removed == this.search)
+                {
+                    --this.index;
+                    this.search = this.search.prev;
+                }
                 this.lastIndex = -1;
             }
         }
