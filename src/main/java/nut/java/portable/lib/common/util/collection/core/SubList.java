@@ -32,6 +32,8 @@ public class SubList<T, A extends _IList<T>> extends _Object implements
 	{
 		private int runningIndex;
 		
+		private boolean lastPrev;
+		
 		private final SubList<T, A> internalSubList;
 		
 		private final _IListIterator<T> internalListIterator;
@@ -54,6 +56,7 @@ public class SubList<T, A extends _IList<T>> extends _Object implements
 			}
 			
 			runningIndex++;
+			lastPrev = false;
 			
 			return internalListIterator.next();
 		}
@@ -69,7 +72,7 @@ public class SubList<T, A extends _IList<T>> extends _Object implements
 		{
 			if(internalSubList.getState().throwIfImmutable().isMutable())
 			{
-				if(runningIndex < fromIndex())
+				if(!lastPrev && runningIndex < fromIndex())
 				{
 					throw _HandlerException.newOptionInstance(NutIllegalStateException::new, "iterator");
 				}
@@ -77,7 +80,10 @@ public class SubList<T, A extends _IList<T>> extends _Object implements
 				internalListIterator.remove();
 				internalSubList.toIndex.subOne();
 				
-				runningIndex--;
+				if(!lastPrev)
+				{
+					runningIndex--;
+				}
 			}
 		}
 		
@@ -117,6 +123,7 @@ public class SubList<T, A extends _IList<T>> extends _Object implements
 			}
 			
 			runningIndex--;
+			lastPrev = true;
 			
 			return internalListIterator.prev();
 		}
