@@ -1,5 +1,6 @@
 package nut.java.portable.lib.common.outer.serialize.toml;
 
+import nut.java.portable.lib.common.function.PredicateBuilder;
 import nut.java.portable.lib.common.lite.io.core._L_IOutWriter;
 import nut.java.portable.lib.common.outer.serialize.core.CommonSObject;
 import nut.java.portable.lib.common.serialize.toml._ITOMLObject;
@@ -37,7 +38,7 @@ public abstract class CommonTOMLObject extends CommonSObject<_ITOMLObject, _ITOM
 
 	@Override
 	public boolean isTableApplicable() {
-		return this.isComplexObject() && !this.getInlineSyntax() && (!this.isArray() || this.hasElements() && !this.<_ITOMLObject>sequenceObjects().nonExists(_ITOMLObject::isObject));
+		return this.isComplexObject() && !this.getInlineSyntax() && (!this.isArray() || this.hasElements() && this.<_ITOMLObject>sequenceObjects().nonExists(PredicateBuilder.not(_ITOMLObject::isObject)));
 	}
 
 	@Override

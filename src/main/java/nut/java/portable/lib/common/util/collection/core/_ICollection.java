@@ -3,7 +3,6 @@ package nut.java.portable.lib.common.util.collection.core;
 import nut.java.portable.lib.common.core.Comparators;
 import nut.java.portable.lib.common.core.State;
 import nut.java.portable.lib.common.core._ISerializable;
-import nut.java.portable.lib.common.function.PredicateBuilder;
 import nut.java.portable.lib.common.handler._Handler;
 import nut.java.portable.lib.common.handler._HandlerException;
 import nut.java.portable.lib.common.handler._HandlerObject;
@@ -19,6 +18,8 @@ import nut.java.portable.lib.common.util.iterable._IIterable;
 import nut.java.portable.lib.common.util.iterator._IIterator;
 import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.stream.Stream;
+
+import java.util.Arrays;
 
 public interface _ICollection<T>
         extends Stream._IStreamable<T>, _L_ICollection<T>, _IIterable<T>, _ISerializable {
@@ -43,7 +44,7 @@ public interface _ICollection<T>
     //Non 存在
     @Override
     default boolean nonExists(_IPredicate<T> predicate) {
-        return exists(PredicateBuilder.not(predicate));
+        return !exists(predicate);
     }
 
     //根据有关判断是否移除元素
@@ -293,7 +294,9 @@ public interface _ICollection<T>
     default T[] toArray(T[] a) {
         int size = size();
         if (_HandlerArray.length(a) < size) {
-            return _HandlerObject.cast(toArray());
+            T[] r = Arrays.copyOf(a, size);
+            forEachIndexNut((i, elem) -> r[i] = elem);
+            return r;
         } else {
             forEachIndexNut((i, elem) -> a[i] = elem);
             if (_HandlerArray.length(a) > size) {
