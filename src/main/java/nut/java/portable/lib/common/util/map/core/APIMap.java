@@ -1,5 +1,6 @@
 package nut.java.portable.lib.common.util.map.core;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -85,7 +86,7 @@ public class APIMap<T, A, B extends _IMap<T, A>> extends _Object implements Map<
         public <C> C[] toArray(C[] a) {
             final int size = size();
             if (_HandlerArray.length(a) < size) {
-                return _HandlerObject.cast(toArray());
+                return toArray(Arrays.copyOf(a, size));
             }
             internalEntrySet.forEachIndexNut((index, element) -> a[index] = _HandlerObject.cast(element.api()));
             if (_HandlerArray.length(a) > size) {
