@@ -135,7 +135,9 @@ public class JavaMap<T, A, B extends Map<T, A>> extends _Object implements _IMap
 
         @Override
         public void clear() {
-            internalCollection.clear();
+            if (getState().throwIfImmutable().isMutable()) {
+                internalCollection.clear();
+            }
         }
 
         @Override
@@ -160,7 +162,10 @@ public class JavaMap<T, A, B extends Map<T, A>> extends _Object implements _IMap
 
         @Override
         public boolean remove(Entry<T, A> o) {
-            return internalCollection.remove(o.api());
+            if (getState().throwIfImmutable().isMutable()) {
+                return internalCollection.remove(o.api());
+            }
+            return false;
         }
 
         @Override
@@ -186,7 +191,14 @@ public class JavaMap<T, A, B extends Map<T, A>> extends _Object implements _IMap
 
         @Override
         public _IIterator<Entry<T, A>> iterator() {
-            return new EntryIterator<>(internalCollection.iterator());
+            return new EntryIterator<T, A>(internalCollection.iterator()) {
+                @Override
+                public void remove() {
+                    if (EntryCollection.this.getState().throwIfImmutable().isMutable()) {
+                        super.remove();
+                    }
+                }
+            };
         }
 
         @Override
