@@ -33,7 +33,7 @@ public class SkipBox<T, A, B> extends _Object {
 
     public B finish() {
         A container = supplier.doProcess();
-        _IListIterator<T> iterator = list.listIterator((int) n);
+        _IListIterator<T> iterator = list.listIterator((int) Math.min(n, list.size()));
         while (iterator.hasNext()) {
             accumulator.accept(container, iterator.next());
         }
