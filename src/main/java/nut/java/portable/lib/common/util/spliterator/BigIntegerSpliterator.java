@@ -21,12 +21,17 @@ public class BigIntegerSpliterator extends _Object implements _ISpliterator<BigI
 
     @Override
     public long estimateSize() {
-        return this.endIndex.subtract(this.runningIndex).longValue();
+        if (this.runningIndex.compareTo(this.endIndex) >= 0) {
+            return 0L;
+        }
+
+        BigInteger size = this.endIndex.subtract(this.runningIndex);
+        return size.bitLength() > 63 ? Long.MAX_VALUE : size.longValue();
     }
 
     @Override
     public boolean tryAdvanceNut(_IConsumer<BigInteger> action) {
-        if (this.estimateSize() == 0L) {
+        if (this.runningIndex.compareTo(this.endIndex) >= 0) {
             return false;
         }
 
