@@ -61,4 +61,12 @@ class DataBufferTest {
         assertArrayEquals(new double[]{2, 3}, dst);
         assertEquals(1, IntBuffer.wrap(new int[]{1, 2}).mismatch(IntBuffer.wrap(new int[]{1, 3})));
     }
+
+    @Test
+    void byteBufferPrintsWithoutConsumingOrNeedingAnArray() {
+        ByteBuffer buffer = ByteBuffer.wrap(new byte[]{'n', 'u', 't'}).position(1);
+        assertEquals("75 74", buffer.toHexString().toLowerCase());
+        assertEquals(2, buffer.remaining());
+        assertEquals("ut", buffer.asReadOnlyBuffer().toString());
+    }
 }

@@ -71,4 +71,12 @@ class CoreGarbageCollectorTest {
         assertTrue(single.inited());
         assertThrows(NutAlreadyInitedException.class, single::init);
     }
+
+    @Test
+    void freesAnUnreferencedObjectWithoutManagedFields() {
+        Node alone = new Node();
+        assertTrue(_L_HandlerGarbage.free(alone));
+        assertTrue(_L_HandlerGarbage.freeGarbage());
+        assertEquals(1, alone.terms);
+    }
 }

@@ -127,4 +127,11 @@ class CoreReflectionTest {
         assertEquals(List.of(Clazz.of(String.class), Clazz.of(Integer.class)),
                 Clazz.of(java.util.Map.class).typeArguments(hashMap).map(CombinedType::toClazz).collect(Collectors.toList()).apiList());
     }
+
+    @Test
+    void equalTypesHashAndCompareAlike() {
+        assertEquals(ParameterizedType.ofClass(Clazz.of(List.class), Clazz.of(String.class)).hashCode(),
+                ParameterizedType.ofClass(Clazz.of(List.class), Clazz.of(String.class)).hashCode());
+        assertEquals(0, ClazzComparatorBuilder.assignable().compare(Clazz.of(String.class), Clazz.of(String.class)));
+    }
 }

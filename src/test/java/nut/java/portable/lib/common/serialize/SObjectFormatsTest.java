@@ -163,4 +163,12 @@ class SObjectFormatsTest {
     private static void assertParseError(String message, _ISupplier<_ISObject> parse) {
         assertEquals(message, assertThrows(NutParseException.class, parse::doProcess).getMessage());
     }
+
+    @Test
+    void flowWritersKeepMultilineStringsAndEmptyObjects() {
+        _ISObject yaml = factory().newYamlRoot().parse(lines("text: |", "  l1", "  l2", "n: 1", ""));
+        assertEquals("{text: \"l1\\nl2\\n\", n: 1}", yaml.toString(YAMLWriteOption.JSON_SYNTAX));
+        _ISObject toml = factory().newTomlRoot().parse(lines("a = 1", "b = {}", "c = { d = 1 }", ""));
+        assertEquals("{ a = 1, b = { }, c.d = 1 }", toml.toString(TOMLWriteOption.INLINE_SYNTAX, TOMLWriteOption.INLINE_SUBSEQUENT_KEY));
+    }
 }

@@ -163,4 +163,21 @@ class SObjectSerializationTest {
         assertEquals("b", second.getString());
         assertEquals("2", SObjectFunctionBuilder.findAttribute("id").exec(second));
     }
+
+    public static class Rows<T> implements _ISerializable {
+        public T[] cells;
+        public List<String>[] rows;
+    }
+
+    public static class NamedRows extends Rows<String> {
+    }
+
+    @Test
+    void deserializesGenericArrayFields() {
+        _ISObjectFactory factory = _HandlerSObject.factory();
+        NamedRows rows = factory.deserialize(factory.newJsonRoot().parse("{\"cells\": [\"a\", \"b\"], \"rows\": [[\"c\"]]}"),
+                Clazz.of(NamedRows.class));
+        assertArrayEquals(new String[] {"a", "b"}, rows.cells);
+        assertEquals(List.of("c"), rows.rows[0]);
+    }
 }

@@ -11,7 +11,11 @@ import nut.java.portable.lib.common.function.FunctionBuilder;
 import nut.java.portable.lib.common.function.PredicateBuilder;
 import nut.java.portable.lib.common.util.collection.handler._HandlerCollection;
 import nut.java.portable.lib.common.util.map.handler._HandlerMap;
+import nut.java.portable.lib.common.core.State;
+import nut.java.portable.lib.common.core._IStringIterator;
+import nut.java.portable.lib.common.core._IStringManager;
 import nut.java.portable.lib.common.handler._HandlerString;
+import nut.java.portable.lib.common.lite.lite.exception.NutUnsupportedOperationException;
 import nut.java.portable.lib.common.io.core.StringOutWriter;
 import nut.java.portable.lib.common.io.core._IOutWriter;
 import nut.java.portable.lib.common.lite.lite.function.core._IFunction;
@@ -194,5 +198,25 @@ class TextStringReaderWriterTest {
         final NutIllegalCodePointException e = assertThrows(NutIllegalCodePointException.class, () -> transformer.unescape("ok\\u12"));
         assertTrue(e.getMessage().contains("3"), e.getMessage());
         assertThrows(NutParseException.class, () -> StringEscapeTransformer.of(EscapeInstructions.invalidCharacterStringWithMatch("<")).escape("a<"));
+    }
+
+    @Test
+    void reverseIteratorEndsWithTheWholeInput() {
+        final _IStringIterator iterator = _HandlerString.factory().newStringIterator("nut");
+        while (iterator.hasNext()) {
+            iterator.next();
+        }
+        iterator.reverse();
+        assertTrue(iterator.endsWith("nut"));
+    }
+
+    @Test
+    void charSequenceManagerAppendsAtItsEndAndKeepsItsState() {
+        final _IStringManager manager = _HandlerString.factory().newCharSequenceStringManager();
+        manager.append("ab".toCharArray(), 0, 2).add(2, 'c').add(3, "de".toCharArray(), 0, 2).delete(0, 0);
+        assertEquals("abcde", manager.toString());
+        manager.setState(State.IMMUTABLE);
+        assertThrows(NutUnsupportedOperationException.class, manager::reverse);
+        assertEquals("abcde", manager.toString());
     }
 }

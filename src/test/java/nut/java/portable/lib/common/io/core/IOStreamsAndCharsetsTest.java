@@ -146,4 +146,15 @@ class IOStreamsAndCharsetsTest {
         assertEquals(CodingErrorAction.REPLACE, replacing.malformedInputAction());
         assertEquals("a\uFFFD", replacing.decode(ByteBuffer.wrap(new byte[]{'a', (byte) 0xff})).toString());
     }
+
+    @Test
+    void flushWaitsForTheRestOfAMultiByteCharacter() {
+        final CharArrayOutWriter chars = new CharArrayOutWriter();
+        try (OutWriterOutStream out = new OutWriterOutStream(chars)) {
+            out.write(0xC3);
+            out.flush();
+            out.write(0xA9);
+        }
+        assertEquals("é", chars.toString());
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
 import nut.java.portable.lib.common.io.core.FileOptions;
@@ -118,5 +119,16 @@ class IORealFileSystemTest {
         }
         assertEquals("x", repo.readString(FileOptions.ofText(file, StandardOpenOption.READ)));
         assertFalse(repo.exists(file.sibling("f.txt.tmp")));
+    }
+
+    @Test
+    void moveAndDeleteLeavePermissionsAsTheyWere(@TempDir java.nio.file.Path tempDir) throws Exception {
+        final _IIORepo repo = _HandlerIO.repo();
+        final java.nio.file.Path target = Files.createFile(tempDir.resolve("target.txt"), PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("r--r--r--")));
+        final java.nio.file.Path link = Files.createSymbolicLink(tempDir.resolve("link"), target);
+        repo.delete(Path.fromPath(link));
+        assertEquals("r--r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(target)));
+        repo.move(Path.fromPath(target), Path.fromPath(tempDir.resolve("moved.txt")));
+        assertEquals("r--r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(tempDir.resolve("moved.txt"))));
     }
 }
