@@ -2,6 +2,8 @@ package nut.java.portable.lib.common.trace;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.concurrent.CountDownLatch;
+
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
 import nut.java.portable.lib.common.thread.core.NutThread;
 import org.junit.jupiter.api.AfterAll;
@@ -37,5 +39,29 @@ class DataStackTraceTest {
         assertEquals("c.D.n(D.java:4)", e.getStackTrace()[0].toString());
         assertEquals(2, e.getStackTrace().length);
         assertEquals(new NutStackTrace.Element("c.D", "n", "D.java", 4), NutStackTrace.fromThrowable(e).find(0));
+    }
+
+    @Test
+    void fromThreadKeepsTheTopFramesOfAnotherThread() throws InterruptedException {
+        var started = new CountDownLatch(1);
+        var release = new CountDownLatch(1);
+        NutThread thread = new NutThread(() -> {
+            try {
+                started.countDown();
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        thread.start();
+        started.await();
+        while (!thread.isAnyWaiting())
+            Thread.onSpinWait();
+        try {
+            assertEquals(thread.unbox().getStackTrace()[0], NutStackTrace.fromThread(thread).find(0).unbox());
+        } finally {
+            release.countDown();
+        }
+        thread.join(5000);
+        assertEquals(0, NutStackTrace.fromThread(new NutThread(() -> {})).size());
     }
 }

@@ -5,16 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
 import nut.java.portable.lib.common.lite.lite.exception.NutParallelismException;
 import nut.java.portable.lib.common.lite.lite.exception.NutTimeoutException;
+import nut.java.portable.lib.common.lite.lite.function.core._IRunnable;
+import nut.java.portable.lib.common.thread.core.NutThread;
+import nut.java.portable.lib.common.thread.core._IForkJoinNutThread;
 import nut.java.portable.lib.common.thread.core._IForkJoinPool;
 import nut.java.portable.lib.common.thread.core._IFuture;
 import nut.java.portable.lib.common.thread.exception.NutRejectedExecutionException;
 import nut.java.portable.lib.common.thread.handler._HandlerNutThread;
 import nut.java.portable.lib.common.thread.task.CommonForkJoinTask;
+import nut.java.portable.lib.common.thread.worker.Worker;
 import nut.java.portable.lib.common.time.ChronoUnit;
 import nut.java.portable.lib.common.time.Duration;
 import org.junit.jupiter.api.AfterAll;
@@ -137,5 +142,84 @@ class ThreadsForkJoinPoolTest {
         JavaPortableLibCommonTestLibrary.instance().register();
         assertFalse(common.isRunning() || shell.isRunning());
         assertTrue(_HandlerNutThread.commonForkJoinPool().isRunning());
+    }
+
+    static class GatedTask extends CommonForkJoinTask<Integer> {
+        private final CountDownLatch gate;
+
+        GatedTask(CountDownLatch gate) {
+            this.gate = gate;
+        }
+
+        @Override
+        protected Integer compute() {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return 42;
+        }
+    }
+
+    @Test
+    void getWithTimeoutReturnsATaskThatCompletedWhileAnotherGetterGaveUp() throws Exception {
+        var gate = new CountDownLatch(1);
+        var task = new GatedTask(gate);
+        var first = CompletableFuture.supplyAsync(() -> task.get(3, ChronoUnit.SECONDS));
+        _HandlerNutThread.sleep(50);
+        assertThrows(NutTimeoutException.class, () -> task.get(50, ChronoUnit.MILLIS));
+        gate.countDown();
+        assertEquals(42, first.get(2, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void tryRemoveStealsFromEveryWorker() throws InterruptedException {
+        var pool = new _ConcreteForkJoinPool(false, Integer.MAX_VALUE, 4);
+        var queued = new CountDownLatch(3);
+        var release = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            pool.execute(() -> {
+                ((_IForkJoinNutThread) NutThread.current()).dequeue().add(() -> {});
+                queued.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        int stolen = 0;
+        try {
+            assertTrue(queued.await(5, TimeUnit.SECONDS));
+            assertEquals(3, pool.poolSize());
+            for (int i = 0; i < 1000 && stolen < 3; i++) {
+                if (pool.tryRemove() != null) stolen++;
+            }
+        } finally {
+            release.countDown();
+            pool.shutdown();
+        }
+        assertEquals(3, stolen);
+    }
+
+    @Test
+    void workerRunsATargetStoredAfterItsLastPoll() {
+        var ran = new AtomicBoolean();
+        var worker = new Worker(null, 0L) {
+            private boolean stored;
+
+            @Override
+            protected _IRunnable pollTarget() {
+                _IRunnable target = super.pollTarget();
+                if (target == null && !stored) {
+                    stored = true;
+                    addTarget(() -> ran.set(true));
+                }
+                return target;
+            }
+        };
+        worker.run();
+        assertTrue(ran.get());
+        assertTrue(worker.isExpired());
     }
 }
