@@ -1,6 +1,7 @@
 package nut.java.portable.lib.common.serialize;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
@@ -170,5 +171,18 @@ class SObjectFormatsTest {
         assertEquals("{text: \"l1\\nl2\\n\", n: 1}", yaml.toString(YAMLWriteOption.JSON_SYNTAX));
         _ISObject toml = factory().newTomlRoot().parse(lines("a = 1", "b = {}", "c = { d = 1 }", ""));
         assertEquals("{ a = 1, b = { }, c.d = 1 }", toml.toString(TOMLWriteOption.INLINE_SYNTAX, TOMLWriteOption.INLINE_SUBSEQUENT_KEY));
+    }
+
+    @Test
+    void xmlEntrySpliteratorWithNothingToSplitReturnsNull() {
+        _ISObject xml = factory().newXmlRoot().parse("<root><a>1</a></root>");
+        assertNull(xml.mappingObjects().entrySet().spliterator().trySplit());
+    }
+
+    @Test
+    void tomlTablesWriteMixedArraysInline() {
+        String tables = factory().toToml(factory().newJsonRoot().parse("{\"m\":[1,{\"x\":1}]}")).toString(TOMLWriteOption.TABLE);
+        assertEquals("m = [1, { x = 1 }]", tables);
+        assertEquals("{\"m\":[1,{\"x\":1}]}", factory().toJson(factory().newTomlRoot().parse(tables)).toString());
     }
 }

@@ -335,4 +335,38 @@ class CollListSetTest {
         assertEquals(smallMap, largeMap);
         assertEquals(smallMap.hashCode(), largeMap.hashCode());
     }
+
+    @Test
+    void listIteratorRemoveAfterPrevRemovesThatElement() {
+        for (_IList<Integer> list : List.<_IList<Integer>>of(ArrayList.of(1, 2, 3), LinkedList.of(1, 2, 3),
+                ArrayList.of(0, 1, 2, 3, 4).subList(1, 4), LinkedHashSet.of(1, 2, 3))) {
+            String name = list.getClass().getSimpleName();
+            _IListIterator<Integer> it = list.listIterator();
+            it.next();
+            it.next();
+            assertEquals(2, it.prev(), name);
+            it.remove();
+            assertEquals("[1, 3]", list.toString(), name);
+            assertEquals(1, it.nextIndex(), name);
+            assertEquals(3, it.next(), name);
+        }
+    }
+
+    @Test
+    void linkedHashSetIteratorAddOfPresentElementChangesNothing() {
+        LinkedHashSet<Integer> set = LinkedHashSet.of(1, 2, 3);
+        _IListIterator<Integer> it = set.listIterator();
+        it.next();
+        it.add(3);
+        assertEquals("[1, 2, 3]", set.toString());
+        assertEquals(2, it.next());
+    }
+
+    @Test
+    void nonExistsAndTypedToArrayFollowTheirNames() {
+        _IList<String> list = ArrayList.of("a", "b");
+        assertFalse(list.nonExists("a"::equals));
+        assertTrue(list.nonExists("c"::equals));
+        assertArrayEquals(new String[] {"a", "b"}, list.toArray(new String[0]));
+    }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
+import nut.java.portable.lib.common.core.State;
 import nut.java.portable.lib.common.lite.lite.exception.NutUnsupportedOperationException;
 import nut.java.portable.lib.common.util.entry.core.Entry;
 import nut.java.portable.lib.common.util.entry.handler._HandlerEntry;
@@ -177,5 +178,24 @@ class CollMapTest {
             assertTrue(empty.equals(new HashMap<>()) && new HashMap<>().equals(empty));
             assertEquals(new HashMap<>().hashCode(), empty.hashCode());
         }
+    }
+
+    @Test
+    void apiEntrySetToArrayWithShortArrayReturnsArrayOfItsType() {
+        Map.Entry<?, ?>[] array = HashMap.of(Entry.of("a", 1)).api().entrySet().toArray(new Map.Entry<?, ?>[0]);
+        assertEquals(Map.entry("a", 1), array[0]);
+    }
+
+    @Test
+    void immutableJavaMapEntrySetRejectsRemoval() {
+        java.util.Map<String, Integer> source = new java.util.HashMap<>(Map.of("a", 1));
+        _IMap<String, Integer> java = _HandlerMap.factory().newJavaMap(source);
+        java.setState(State.IMMUTABLE);
+        assertThrows(NutUnsupportedOperationException.class, () -> java.entrySet().clear());
+        assertThrows(NutUnsupportedOperationException.class, () -> java.entrySet().remove(Entry.of("a", 1)));
+        _IIterator<Entry<String, Integer>> it = java.entrySet().iterator();
+        it.next();
+        assertThrows(NutUnsupportedOperationException.class, it::remove);
+        assertEquals(1, source.size());
     }
 }

@@ -149,4 +149,10 @@ class DataStreamTest {
         NutIllegalStateException e = assertThrows(NutIllegalStateException.class, () -> Stream.of(1, 2).findOne());
         assertEquals("The stream has more than one element", e.getMessage());
     }
+
+    @Test
+    void bigIntegerRangeStopsAtItsEnd() {
+        assertEquals(0, BigIntegerStream.range(BigInteger.valueOf(5), BigInteger.valueOf(3)).limit(3).count());
+        assertEquals(2, BigIntegerStream.range(BigInteger.ZERO, BigInteger.TWO.pow(64)).limit(2).count());
+    }
 }
