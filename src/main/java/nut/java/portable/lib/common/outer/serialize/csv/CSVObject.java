@@ -181,7 +181,7 @@ public class CSVObject extends CommonCSVObject {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends _ISObject> _IList<T> sequenceObjects() {
-        return _HandlerCollection.factory().newUnmodifiableList((_IList<T>) _HandlerObject.<_IList<T>>cast(sequenceTable("sequenceObjects()")));
+        return _HandlerCollection.factory().newUnmodifiableList(_HandlerObject.<_IList<T>>cast(sequenceTable("sequenceObjects()")));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class JSONArray extends CommonJSONObject {
     @SuppressWarnings("unchecked")
     public <T extends _ISObject> _IList<T> sequenceObjects() {
         return _HandlerCollection.factory()
-                .newUnmodifiableList((_IList<T>)_HandlerObject.<_IList<T>>cast(this.jsonObjects));
+                .newUnmodifiableList(_HandlerObject.<_IList<T>>cast(this.jsonObjects));
     }
 
     @Override

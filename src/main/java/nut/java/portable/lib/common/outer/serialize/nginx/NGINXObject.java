@@ -189,7 +189,7 @@ public class NGINXObject extends CommonNGINXObject {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends _ISObject> _IList<T> sequenceObjects() {
-        return _HandlerCollection.factory().newUnmodifiableList((_IList<T>) _HandlerObject.<_IList<T>>cast(sequenceTable("sequenceObjects()")));
+        return _HandlerCollection.factory().newUnmodifiableList(_HandlerObject.<_IList<T>>cast(sequenceTable("sequenceObjects()")));
     }
 
     @Override

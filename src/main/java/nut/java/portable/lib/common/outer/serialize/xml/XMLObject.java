@@ -307,7 +307,7 @@ public class XMLObject extends CommonXMLObject {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends _ISObject> _IList<T> sequenceObjects() {
-        return _HandlerCollection.factory().newUnmodifiableList((_IList<T>) _HandlerObject.<_IList<T>>cast(this.sequenceTable("sequenceObjects()")));
+        return _HandlerCollection.factory().newUnmodifiableList(_HandlerObject.<_IList<T>>cast(this.sequenceTable("sequenceObjects()")));
     }
 
     @Override
