@@ -43,7 +43,7 @@ public class _ConcreteShortService extends _Object implements _IShortService {
         }
         // 遍历赋值
         for (int i = 0; i < _HandlerArray.length(values); i++) {
-            shortValue |= (short) ((values[i] & 0xff) << ((_HandlerArray.length(values) - 1 - i) * Byte.SIZE));
+            shortValue |= (values[i] & 0xff) << ((_HandlerArray.length(values) - 1 - i) * Byte.SIZE);
         }
         return shortValue;
     }
