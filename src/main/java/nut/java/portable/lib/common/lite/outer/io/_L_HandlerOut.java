@@ -36,11 +36,11 @@ public class _L_HandlerOut extends _L_Handler {
     public static void write(int level,byte[] bytes) {
         out().write(level,bytes);
     }
-    public static void write(byte[] bytes,int offset, int end) {
-        out().write(bytes,offset,end);
+    public static void write(byte[] bytes,int offset, int length) {
+        out().write(bytes,offset,length);
     }
-    public static void write(int level,byte[] bytes,int offset, int end) {
-        out().write(level, bytes,offset,end);
+    public static void write(int level,byte[] bytes,int offset, int length) {
+        out().write(level, bytes,offset,length);
     }
     public static void write(char[] cbuf){
         out().write(cbuf);
@@ -48,11 +48,11 @@ public class _L_HandlerOut extends _L_Handler {
     public static void write(int level,char[] cbuf){
         out().write(level,cbuf);
     }
-    public static void write(char[] cbuf,int offset, int end) {
-        out().write(cbuf,offset, end);
+    public static void write(char[] cbuf,int offset, int length) {
+        out().write(cbuf,offset, length);
     }
-    public static void write(int level,char[] cbuf,int offset, int end){
-        out().write(level,cbuf,offset, end);
+    public static void write(int level,char[] cbuf,int offset, int length){
+        out().write(level,cbuf,offset, length);
     }
 
     public static void write(int c){
@@ -64,14 +64,14 @@ public class _L_HandlerOut extends _L_Handler {
     public static void write(String s) {
         out().write(s);
     }
-    public static void write(String s, int start, int end) {
-        out().write(s,start, end);
+    public static void write(String s, int offset, int length) {
+        out().write(s,offset, length);
     }
     public static void write(int level,String s) {
         out().write(level,s);
     }
-    public static void write(int level,String s,int start, int end) {
-        out().write(level,s,start, end);
+    public static void write(int level,String s,int offset, int length) {
+        out().write(level,s,offset, length);
     }
     public static void write(Object o) {
         out().write(o);
@@ -90,14 +90,14 @@ public class _L_HandlerOut extends _L_Handler {
     public static void writeln(char[] cbuf){
         out().writeln(cbuf);
     }
-    public static void writeln(char[] cbuf,int offset, int end) {
-        out().writeln(cbuf,offset, end);
+    public static void writeln(char[] cbuf,int offset, int length) {
+        out().writeln(cbuf,offset, length);
     }
     public static void writeln(int level,char[] cbuf){
         out().writeln(level,cbuf);
     }
-    public static void writeln(int level,char[] cbuf,int offset, int end) {
-        out().writeln(level,cbuf,offset, end);
+    public static void writeln(int level,char[] cbuf,int offset, int length) {
+        out().writeln(level,cbuf,offset, length);
     }
     public static void writeln(int c){
         out().writeln(c);
@@ -108,14 +108,14 @@ public class _L_HandlerOut extends _L_Handler {
     public static void writeln(String s) {
         out().writeln(s);
     }
-    public static void writeln(String s, int start, int end) {
-        out().writeln(s,start, end);
+    public static void writeln(String s, int offset, int length) {
+        out().writeln(s,offset, length);
     }
     public static void writeln(int level,String s) {
         out().writeln(level,s);
     }
-    public static void writeln(int level,String s,int start, int end) {
-        out().writeln(level,s,start, end);
+    public static void writeln(int level,String s,int offset, int length) {
+        out().writeln(level,s,offset, length);
     }
     public static void writeln(Object o) {
         out().writeln(o);
