@@ -131,16 +131,16 @@ public abstract class Entry<T, A> extends _Object implements _L_IEntry<T, A>, _I
    */
   public static <T, A> _IBiPredicate<Entry<T, A>, Entry<T, A>>
       asEntryBiPredicate(_IBiPredicate<T, T> keyPredicate, _IBiPredicate<A, A> valuePredicate) {
-    return (thisEntry, thatEntry2) -> {
-      if (thisEntry == thatEntry2) {
+    return (thisEntry, thatEntry) -> {
+      if (thisEntry == thatEntry) {
         return true;
       }
-      if (thisEntry == null || thatEntry2 == null) {
+      if (thisEntry == null || thatEntry == null) {
         return false;
       }
-      return keyPredicate.test(thisEntry.key(), thatEntry2.key()) && (
-          thisEntry.isKeyOnly() || thatEntry2.isKeyOnly() || valuePredicate.test(thisEntry.getValue(),
-              thatEntry2.getValue()));
+      return keyPredicate.test(thisEntry.key(), thatEntry.key()) && (
+          thisEntry.isKeyOnly() || thatEntry.isKeyOnly() || valuePredicate.test(thisEntry.getValue(),
+              thatEntry.getValue()));
     };
   }
 
