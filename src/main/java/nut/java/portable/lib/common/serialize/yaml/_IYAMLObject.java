@@ -23,7 +23,6 @@ import nut.java.portable.lib.common.util.map.handler._HandlerMap;
 import nut.java.portable.lib.common.util.optional.Optional;
 import nut.java.portable.lib.common.util.outer.string._HandlerStringFull;
 import nut.java.portable.lib.common.util.regex.Pattern;
-import nut.java.portable.lib.common.util.stream.Stream;
 
 public
 interface // YAML
