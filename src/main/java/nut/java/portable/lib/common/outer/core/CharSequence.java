@@ -137,8 +137,7 @@ public class CharSequence extends _Object
 	{
 		if(getState().throwIfImmutable().isMutable())
 		{
-			final int position = computeIndex(index,false);
-			final CharNode node = position == size() ? blank : find(position);
+			final CharNode node = find(computeIndex(index,false));
 			final CharNode newNode = new CharNode(c,node,node.prev);
 			node.prev.next = newNode;
 			node.prev = newNode;
@@ -169,8 +168,7 @@ public class CharSequence extends _Object
 		if(getState().throwIfImmutable().isMutable())
 		{
 			
-			final int position = computeIndex(index,false);
-			final CharNode node = position == size() ? blank : find(position);
+			final CharNode node = find(computeIndex(index,false));
 			
 			for(int i=0;i<length;i++)
 			{
@@ -235,8 +233,8 @@ public class CharSequence extends _Object
 		CharNode node;
 		if(index > size()/2)
 		{
-			node = last();
-			for(int i = size()-1; i > index; i--)
+			node = blank;
+			for(int i = size(); i > index; i--)
 			{
 				node = node.prev;
 			}
