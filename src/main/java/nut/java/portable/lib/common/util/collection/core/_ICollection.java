@@ -294,9 +294,7 @@ public interface _ICollection<T>
     default T[] toArray(T[] a) {
         int size = size();
         if (_HandlerArray.length(a) < size) {
-            T[] r = Arrays.copyOf(a, size);
-            forEachIndexNut((i, elem) -> r[i] = elem);
-            return r;
+            return toArray(Arrays.copyOf(a, size));
         } else {
             forEachIndexNut((i, elem) -> a[i] = elem);
             if (_HandlerArray.length(a) > size) {
