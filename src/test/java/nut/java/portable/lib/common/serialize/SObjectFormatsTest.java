@@ -13,7 +13,9 @@ import nut.java.portable.lib.common.serialize.csv.CSVWriteOption;
 import nut.java.portable.lib.common.serialize.outer.core._ISObjectFactory;
 import nut.java.portable.lib.common.serialize.outer.handler._HandlerSObject;
 import nut.java.portable.lib.common.serialize.toml.TOMLWriteOption;
+import nut.java.portable.lib.common.serialize.yaml.BlockChomping;
 import nut.java.portable.lib.common.serialize.yaml.YAMLWriteOption;
+import nut.java.portable.lib.common.serialize.yaml._IYAMLObject;
 import nut.java.portable.lib.common.text.NutParseException;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -184,5 +186,13 @@ class SObjectFormatsTest {
         String tables = factory().toToml(factory().newJsonRoot().parse("{\"m\":[1,{\"x\":1}]}")).toString(TOMLWriteOption.TABLE);
         assertEquals("m = [1, { x = 1 }]", tables);
         assertEquals("{\"m\":[1,{\"x\":1}]}", factory().toJson(factory().newTomlRoot().parse(tables)).toString());
+    }
+
+    @Test
+    void yamlBlockScalarWritesTheTrailingLinesOfTheChompingItIsWrittenWith() {
+        _ISObject yaml = factory().newYamlRoot().parse(lines("k: |+", "  a", "", "", "n: 1", "m: |-", "  b", "  c", ""));
+        ((_IYAMLObject) yaml.findObject("k")).setBlockChomping(BlockChomping.STRIP);
+        ((_IYAMLObject) yaml.findObject("m")).setBlockChomping(BlockChomping.KEEP);
+        assertEquals(lines("k: |-", "  a", "n: 1", "m: |+", "  b", "  c"), yaml.toPrettyString());
     }
 }

@@ -130,7 +130,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
      */
     protected void writeString(_IYAMLObject source, _L_IOutWriter target, _IYAMLObject._IWriter.Parameters parameters) {
 
-        BlockChomping chomping = BlockChomping.from(source.getString());
+        BlockChomping chomping = Optional.ofNullable(source.getBlockChomping()).orElse(BlockChomping.from(source.getString()));
         _IStringManager manager = _HandlerString.factory().newCharArrayStringManager()
                 .append(source.getString());
         _IStringIterator iterator = manager.iterator();
@@ -140,7 +140,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
                 && !parameters.optionSet().contains(YAMLWriteOption.JSON_SYNTAX);
         if (needsMultilineFormat) {
             target.write(source.getBlockStyle());
-            target.write(Optional.ofNullable(source.getBlockChomping()).orElse(chomping));
+            target.write(chomping);
             target.write(parameters.currentPrefix(true));
         } else {
             target.write(_IYAMLObject.toSimpleYamlString(source.getString(), true));
@@ -165,7 +165,7 @@ public class YAMLWriter extends CommonStringWriter<_IYAMLObject, _L_IOutWriter, 
                 }
             }
 
-            if (chomping == BlockChomping.KEEP) {
+            if (chomping == BlockChomping.KEEP && newlineCount > 0) {
                 target.write(_HandlerString.repeat(parameters.currentPrefix(true), chomping.computeTrailingNewlines
                         (_HandlerString.length(source.getString()), newlineCount - 1)));
             }
