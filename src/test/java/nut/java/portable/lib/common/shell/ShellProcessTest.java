@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import nut.java.portable.lib.common.admin.JavaPortableLibCommonTestLibrary;
+import nut.java.portable.lib.common.global._HandlerGlobal;
 import nut.java.portable.lib.common.io.core.Path;
 import nut.java.portable.lib.common.io.core.StringInReader;
 import nut.java.portable.lib.common.io.core.StringOutWriter;
 import nut.java.portable.lib.common.io.core._IOutWriter;
+import nut.java.portable.lib.common.io.handler._HandlerIO;
 import nut.java.portable.lib.common.lite.lite.exception.NutIOException;
 import nut.java.portable.lib.common.shell.core.StandardKillOption;
 import nut.java.portable.lib.common.shell.core._IProcess;
@@ -20,6 +22,8 @@ import nut.java.portable.lib.common.shell.core._IShellService;
 import nut.java.portable.lib.common.shell.exception.NutShellException;
 import nut.java.portable.lib.common.shell.handler._HandlerShell;
 import nut.java.portable.lib.common.shell.linux.LinuxBashShellService;
+import nut.java.portable.lib.common.shell.windows.WindowsPowerShellShellService;
+import nut.java.portable.lib.common.shell.windows._IWindowsShellService;
 import nut.java.portable.lib.common.util.collection.core.LinkedList;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -115,6 +119,20 @@ class ShellProcessTest {
             assertEquals("[greet.sh]", java.util.Arrays.toString(left));
         } finally {
             shell.putProperty("user.home", oldHome);
+        }
+    }
+
+    @Test
+    void failedPythonDeploymentIsTriedAgain() {
+        // the test resources hold an empty zip for this version; extracting it needs PowerShell, which fails here
+        _HandlerGlobal.service().putProperty(_IWindowsShellService.EMBEDDABLE_PYTHON_VERSION, "0.0.1");
+        try {
+            final WindowsPowerShellShellService windows = new WindowsPowerShellShellService();
+            assertThrows(RuntimeException.class, windows::deployPython);
+            assertThrows(RuntimeException.class, windows::deployPython);
+        } finally {
+            _HandlerGlobal.service().putProperty(_IWindowsShellService.EMBEDDABLE_PYTHON_VERSION, null);
+            _HandlerIO.repo().deleteIfExists(Path.ofNutApp("python-0.0.1-embed-amd64.zip"));
         }
     }
 }

@@ -62,13 +62,19 @@ public interface _IWindowsShellService extends _IShellService {
                 ) {
                     source.transferTo(target);
                 } catch (Exception e) {
+                    _HandlerIO.repo().deleteIfExists(Path.ofNutApp(zipName));
                     throw _HandlerException.newOptionInstance(NutDeploymentException::new, "python", e, version.get());
                 }
 
                 // Extract Python
 
                 _IProcessBuilder builder = newProcessBuilder("powershell", "Expand-Archive", "-Path", "'" + Path.ofNutApp(zipName).toString().replace("'", "''") + "'", "-DestinationPath", "'" + pythonPath().toString().replace("'", "''") + "'", "-Force");
-                builder.start().waitFor().throwIfErrReaderNotEmpty();
+                try {
+                    builder.start().waitFor().throwIfErrReaderNotEmpty();
+                } catch (RuntimeException e) {
+                    _HandlerIO.repo().deleteIfExists(Path.ofNutApp(zipName));
+                    throw e;
+                }
 
                 return true;
             }
